@@ -1,0 +1,22 @@
+package com.pelmedor.commonlib.wmenuinterface;
+
+public final class R {
+	private R() {
+	}
+
+	public static final class drawable {
+		private drawable() {
+		}
+
+		public static final int ic_launcher = 2131233825;
+		public static final int ic_launcher_background = 2131233826;
+	}
+
+	public static final class string {
+		private string() {
+		}
+
+		public static final int app_name = 2131820761;
+	}
+
+}
