@@ -20,6 +20,10 @@ public final class GoldLedger {
         public String desc;
         public long gold;
         public long time;
+        /** The other party (a transfer's payee or payer), null when there is none. */
+        public String otherSide;
+        /** The balance right after this trade. */
+        public long balance;
     }
 
     public static final class Account {
@@ -27,6 +31,8 @@ public final class GoldLedger {
         public String bank;
         public String number;
         public String name;
+        /** The account kind the cash-out asks about: 0 personal (invoice or withheld tax), 3 company (invoice type). */
+        public int type;
     }
 
     public static final class User {
@@ -35,6 +41,11 @@ public final class GoldLedger {
         public long frozen;
         /** The trade password as the app sends it (an MD5), null while none is set. */
         public String password;
+        /** Real-name status: 1 none, 2 verifying, 3 failed, 4 passed, 5 error. */
+        public int certification = 4;
+        /** The fee rate of a cash-out (tax 2) and of a transfer (tax 1). */
+        public double cashRate = 0.06;
+        public double transferRate = 0.01;
         public final List<Trade> trades = new ArrayList<>();
         public final List<Account> accounts = new ArrayList<>();
 
@@ -52,6 +63,16 @@ public final class GoldLedger {
         return users.computeIfAbsent(userId == null ? "" : userId, User::new);
     }
 
+    /** Whether the user has a gold account already (user() makes one). */
+    public static synchronized boolean exists(String userId) {
+        return users.containsKey(userId);
+    }
+
+    /** Every user's account, for figures across users. */
+    public static synchronized List<User> all() {
+        return new ArrayList<>(users.values());
+    }
+
     /** Adds gold (a negative amount takes it away), records the trade and returns it. */
     public static synchronized Trade move(String userId, long gold, String type, String desc) {
         User u = user(userId);
@@ -62,6 +83,7 @@ public final class GoldLedger {
         t.desc = desc;
         t.gold = gold;
         t.time = System.currentTimeMillis();
+        t.balance = u.balance;
         u.trades.add(t);
         return t;
     }

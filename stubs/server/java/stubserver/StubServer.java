@@ -32,6 +32,14 @@ public final class StubServer {
     public static final String BASE = "http://127.0.0.1:" + PORT;
     /** The endpoint classes; each has a public static void install(). */
     static final String[] ENDPOINTS = {
+            "stubserver.MessageEndpoints",
+            "stubserver.RtcEndpoints",
+            "stubserver.CashEndpoints",
+            "stubserver.GoldEndpoints",
+            "stubserver.GamesEndpoints",
+            "stubserver.RecommendEndpoints",
+            "stubserver.QgpEndpoints",
+            "stubserver.WebEndpoints",
     };
 
     public interface Handler {

@@ -26,7 +26,7 @@ public class StartRedPaperHtmlImpl implements IStartRedPaperHtml {
         context = paramContext;
         String advertisementUrl = AddressConfig.getInstance().getAddress("Advertisement") + "Wallet/RemindWallet?";
         String moreUrl = AddressConfig.getInstance().getAddress("Advertisement")+
-                "Wallet/WalletList?jhParams=[userId|appid|sessionId|orgId|changeOrg|curChangeOrg|account]";
+                "Wallet/WalletList?jhParams=[userId|appid|sessionId|orgId|changeOrg|curChangeOrg|account]&";
 
         String url =from.equals("notice")?handAddress(advertisementUrl, msgId):handAddress(moreUrl, msgId);
         Intent intent = new Intent(paramContext, RedpaperActivity.class);
@@ -66,7 +66,7 @@ public class StartRedPaperHtmlImpl implements IStartRedPaperHtml {
     public Intent getStartRedCrowdfundingInstent(Context paramContext, String from) {
         context = paramContext;
         Intent intent = new Intent(paramContext, RedpaperActivity.class);
-        String striurl= AddressConfig.getInstance().getAddress("BTPAddress")+"/ShareRedEnvelope/CrowdRedEnvelopesList?userId="+ ContextDTO.getCurrentUserId()+"&appId="+ AppSystem.getInstance().getAppId()+"&sessionId="+ContextDTO.getCurrentSessionId()+"&os=android";
+        String striurl= AddressConfig.getInstance().getAddress("BTPAddress")+"ShareRedEnvelope/CrowdRedEnvelopesList?userId="+ ContextDTO.getCurrentUserId()+"&appId="+ AppSystem.getInstance().getAppId()+"&sessionId="+ContextDTO.getCurrentSessionId()+"&os=android";
         intent.putExtra("url", striurl);
         intent.putExtra("name", "众筹红包");
         intent.putExtra("from", from);

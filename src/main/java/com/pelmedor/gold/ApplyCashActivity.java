@@ -61,7 +61,7 @@ public class ApplyCashActivity extends BaseCollectActivity {
 		animationUtil = new AnimationUtil(this, findViewById(R.id.iv_loading));
 		
 		tv_money_amont.setText(applyDto.getMoney()+"");
-		tv_gold_amont.setText(applyDto.getGold()*1000L+"");
+		tv_gold_amont.setText(applyDto.getGold()+"");
 		tv_contact.setText(applyDto.getDrawer());
 		
 		tv_telephone.setText(applyDto.getPhone());

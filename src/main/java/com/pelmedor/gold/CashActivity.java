@@ -112,6 +112,10 @@ public class CashActivity extends BaseCollectActivity implements View.OnClickLis
 
 		@Override
 		public void success(BalanceAndRate balanceAndRate) {
+			if (balanceAndRate == null) {
+				fail();
+				return;
+			}
 			setViewEnabled(true);
 			et_enter_gold.setEnabled(true);
 			

@@ -25,6 +25,7 @@ import com.pelmedor.gold.adapter.GoldEarnMethodsAdapter;
 import com.pelmedor.gold.controller.IClickEarnItemCallBack;
 import com.pelmedor.gold.controller.IGetEarnItemsCallBack;
 import com.pelmedor.gold.controller.LocalAppManager;
+import com.pelmedor.gold.controller.NewEarnGoldMethodMessageManager;
 import com.pelmedor.gold.db.GoldEarnMethodDBHelper;
 import com.pelmedor.gold.dto.GoldTuple;
 import com.pelmedor.gold.dto.GoldTupleDTO;
@@ -196,6 +197,7 @@ public class EarnGoldMethodsActivity extends BaseCollectActivity {
 	 * A non-empty url opens a web view; otherwise taskName is used as an activity class name.
 	 */
 	private void initClickTask(String url, String taskName, String isWeb) {
+		NewEarnGoldMethodMessageManager.getManager(context).removeSpotByEarnCode(isWeb);
 		if (!TextUtils.isEmpty(url)) { // 打开web
 			startIUAppActivity(url, taskName, isWeb);
 		} else { // 打开跳转类名

@@ -21,6 +21,7 @@ import com.jh.common.messagecenter.protocal.SocketApi;
 import com.jh.util.GsonUtil;
 import com.jh.util.LogUtil;
 import com.jh.webviewinterface.dto.JHWebViewData;
+import com.pelmedor.gold.reflect.JHWebReflection;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

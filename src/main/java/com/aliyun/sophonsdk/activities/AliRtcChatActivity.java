@@ -124,6 +124,7 @@ public class AliRtcChatActivity extends JHBaseActivity implements View.OnClickLi
     public static void toActivityALiRtc(Context context, Bundle bundle) {
         Intent intent = new Intent(context, AliRtcChatActivity.class);
         intent.putExtras(bundle);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -133,6 +134,7 @@ public class AliRtcChatActivity extends JHBaseActivity implements View.OnClickLi
     private PermissionUtils.PermissionGrant mGrant = new PermissionUtils.PermissionGrant() {
         @Override
         public void onPermissionGranted(int requestCode) {
+            mAliRtcControl.initAliRtc(getApplicationContext());
             grantedPermission();
         }
 
@@ -294,9 +296,9 @@ public class AliRtcChatActivity extends JHBaseActivity implements View.OnClickLi
      * 初始化参数
      */
     private void initValues() {
-        // If camera or audio-settings permission is missing, the engine is not set up here.
+        // If camera or microphone permission is missing, the engine is not set up here.
         // mGrantPermission stays false, so tapping accept asks for permissions first.
-        if (checkPermission(Manifest.permission.CAMERA) || checkPermission(Manifest.permission.MODIFY_AUDIO_SETTINGS)) {
+        if (checkPermission(Manifest.permission.CAMERA) || checkPermission(Manifest.permission.RECORD_AUDIO)) {
             Toast.makeText(getApplicationContext(), "需要开启权限才可进行观看", Toast.LENGTH_SHORT).show();
             mGrantPermission = false;
         } else {
@@ -752,6 +754,10 @@ public class AliRtcChatActivity extends JHBaseActivity implements View.OnClickLi
         EventControler.getDefault().unregister(this);
         cancleTimer();
         mPresenter.stopAlarm();
+        mPresenter.wakeAndUnlock(false);
+        if (mForeServiceIntent != null) {
+            stopService(mForeServiceIntent);
+        }
         mAliRtcControl.exitChannel();
         // Pairs with registerReceiver in initListener, which always runs in onCreate.
         unregisterReceiver(netReceiver);

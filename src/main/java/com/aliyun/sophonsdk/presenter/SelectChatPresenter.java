@@ -169,7 +169,7 @@ public class SelectChatPresenter {
      */
     public void wakeAndUnlock(boolean wakeup) {
         // Each true call creates and acquires a new lock, and false releases only the most recent
-        // one, so calls should come in pairs, true before false.
+        // one, if any.
         if (wakeup) {
             //获取电源管理器对象
             powerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
@@ -177,7 +177,7 @@ public class SelectChatPresenter {
             wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
             //点亮屏幕
             wakeLock.acquire();
-        } else {
+        } else if (wakeLock != null) {
             wakeLock.release();
         }
 

@@ -54,12 +54,12 @@ public class AliRtcControl {
     }
 
     /**
-     * The first context passed is kept; later calls return the same instance and ignore their
-     * argument.
+     * One instance for the process; it works with the call screen that asked for it last.
      */
     public static AliRtcControl getInstance(Context context) {
         if (mAliRtControl == null)
             mAliRtControl = new AliRtcControl(context);
+        mAliRtControl.mContext = context;
 
         return mAliRtControl;
     }

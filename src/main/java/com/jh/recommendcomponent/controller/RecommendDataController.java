@@ -1,6 +1,7 @@
 package com.jh.recommendcomponent.controller;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.jh.eventControler.EventControler;
 import com.jh.recommendcomponent.db.RCDb;
@@ -59,8 +60,8 @@ public class RecommendDataController extends BaseDataController<RecommendDataMod
      * 获取推广应用id
      */
     private void getPromoAppid(RequestPromoAppIdDto requestPromoAppIdDto, final ActionTypeEnum actionTypeEnum) {
-        // Two-step chain: the app id request, then the recommend data request for that id. A null
-        // id ends the chain without posting any event.
+        // Two-step chain: the app id request, then the recommend data request for that id. A
+        // missing id comes back through fail.
         GetPromoAppIdTask getPromoAppIdTask = new GetPromoAppIdTask(requestPromoAppIdDto, new ICallBack<String>() {
 
             @Override
@@ -74,7 +75,7 @@ public class RecommendDataController extends BaseDataController<RecommendDataMod
             @Override
             public void fail(String msg) {
                 // Both failure paths post success=false with the current model as the tag.
-                viewRefreshEvent.setErrorMsg("获取推荐应用ID失败");
+                viewRefreshEvent.setErrorMsg(TextUtils.isEmpty(msg) ? "获取推荐应用ID失败" : msg);
                 viewRefreshEvent.setSuccess(false);
                 viewRefreshEvent.setTag(mModel);
                 EventControler.getDefault().post(viewRefreshEvent);
@@ -91,8 +92,7 @@ public class RecommendDataController extends BaseDataController<RecommendDataMod
         GetRecommendDataTask getRecommendDataTask = new GetRecommendDataTask(requestRecommendDataDto, new IRecommendDataCallBack() {
             @Override
             public void success(ResultRecommendDataDto data) {
-                // A null response still posts success with the unchanged model. A null list leaves
-                // the previous error message, but is still passed to the database and the model.
+                // A null response still posts success with the unchanged model.
                 if (data != null) {
                     List<RecommendViewDTO> recommendViewDTOList = data.getNewsDTOs();
                     if (recommendViewDTOList != null) {
@@ -100,11 +100,11 @@ public class RecommendDataController extends BaseDataController<RecommendDataMod
                             viewRefreshEvent.setErrorMsg(ViewRefreshEvent.NO_DATA);
                         }  else {
                             viewRefreshEvent.setErrorMsg(ViewRefreshEvent.DATA);
+                            // Cached before the event is posted; an empty answer keeps the cache
+                            // that NO_DATA falls back to.
+                            RCDb.getInstance().insertData(recommendViewDTOList);
                         }
                     }
-                    // Cached and set on the model before the event is posted, so listeners read
-                    // the new list from the tag.
-                    RCDb.getInstance().insertData(recommendViewDTOList);
                     mModel.setRecommendViewDTOs(recommendViewDTOList);
                 }
 
@@ -115,7 +115,7 @@ public class RecommendDataController extends BaseDataController<RecommendDataMod
 
             @Override
             public void fail(String msg) {
-                viewRefreshEvent.setErrorMsg("获取推荐应用数据失败");
+                viewRefreshEvent.setErrorMsg(TextUtils.isEmpty(msg) ? "获取推荐应用数据失败" : msg);
                 viewRefreshEvent.setSuccess(false);
                 viewRefreshEvent.setTag(mModel);
                 EventControler.getDefault().post(viewRefreshEvent);

@@ -85,8 +85,11 @@ public class RelatedDataController extends BaseDataController<RelatedDataModel> 
 
             @Override
             public void fail(String msg) {
-                // pageIndex is static, so this change is shared by every RelatedDataModel.
-                RelatedDataModel.pageIndex--;
+                // pageIndex is static, so this change is shared by every RelatedDataModel. Only a
+                // pull-up moved it on.
+                if (ActionTypeEnum.UP_LOAD.equals(actionTypeEnum)) {
+                    RelatedDataModel.pageIndex--;
+                }
                 viewRefreshEvent.setErrorMsg(msg);
                 viewRefreshEvent.setSuccess(false);
                 viewRefreshEvent.setActionTypeEnum(actionTypeEnum);

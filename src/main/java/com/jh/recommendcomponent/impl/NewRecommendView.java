@@ -44,13 +44,14 @@ public class NewRecommendView implements INewRecommendView {
 	}
 
 	/**
-	 * Never cached. Each call builds a fresh view that shares the one ViewFactory, so register and
-	 * unregister act only on the newest view's helper.
+	 * Never cached. Each call builds a fresh view with its own ViewFactory.
 	 */
 	@Override
 	public Object getRecommendForHTJYView(Context context, String id, String homeShopId,
                                           IViewCallBack callBack , String shopId) {
 		RecyclerViewH recommendView = null;
+		// A factory of its own: a factory registers only the helper it made last.
+		ViewFactory viewFactory = new ViewFactory();
         recommendView = viewFactory.getRecyclerViewH(context, id, homeShopId,callBack,shopId);
         recommendView.setViewFactory(viewFactory);
 		recommendView.getData(ActionTypeEnum.INIT_LOAD);

@@ -188,6 +188,7 @@ public class RecommendDataChangeUtils implements IChageUtilsInit, IViewAction {
             viewDisPlayDTO.setName(commodityDTO.getComdtyName());
             viewDisPlayDTO.setPrice(commodityDTO.getPrice());
             viewDisPlayDTO.setItemId(commodityDTO.getComdtyId());
+            viewDisPlayDTO.setAppId(commodityDTO.getAppId());
             viewDisPlayDTO.setMarketPrice(commodityDTO.getMarketPrice());
         }
         return viewDisPlayDTO;

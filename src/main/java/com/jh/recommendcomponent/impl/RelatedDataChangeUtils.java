@@ -103,13 +103,13 @@ public class RelatedDataChangeUtils implements IChageUtilsInit, IViewAction {
     }
 
     /**
-     * actionType is handed to the model together with the cached list.
+     * The cache holds the whole list shown last, so it replaces the model's list for any action.
      */
     private void getDataFromLocal(ActionTypeEnum actionType) {
         RelatedDataContentCache = RCDb.getInstance().getRelatedDataContents();
         if (RelatedDataContentCache != null
                 && RelatedDataContentCache.size() > 0) {
-            mModel.setRelatedDataContents(actionType, RelatedDataContentCache);// 保存到mModel
+            mModel.setRelatedDataContents(ActionTypeEnum.INIT_LOAD, RelatedDataContentCache);// 保存到mModel
             showViewLoadSuccess();
             showView(false, true, null);
         } else {

@@ -47,7 +47,7 @@ public class RecommendDataModel extends BaseQGPModel {
         reqDto.setAppId(homeShopId);
         reqDto.setClientType(2);
         reqDto.setCount(20);
-        reqDto.setIsAnonymousUser(ILoginService.getIntance().isUserLogin());
+        reqDto.setIsAnonymousUser(!ILoginService.getIntance().isUserLogin());
         reqDto.setUserId(ContextDTO.getCurrentUserId());
         reqDto.setPosType(0);
         reqDto.setPosBizId("00000000-0000-0000-0000-000000000000");

@@ -67,9 +67,11 @@ public class GetPromoAppIdTask extends ForeGroundTask {
     @Override
     public void success() {
         super.success();
-        // When the body or the promo app id is missing, neither callback method is called.
+        // When the body or the promo app id is missing, the load has failed.
         if (null != callBack && null != parseMessage && null != parseMessage.getPromoAppId()) {
             callBack.success(parseMessage.getPromoAppId());
+        } else if (null != callBack) {
+            callBack.fail(null);
         }
     }
 

@@ -40,8 +40,11 @@ public class GetRelatedDataTask extends DelayTask {
 			throw new JHException("无网络");
 		}
 		// A user with no stored id gets a fresh GUID on every run and rectype 1. A stored user id
-		// uses rectype 3.
+		// uses rectype 3; a user signed in while no view listened has none stored.
 		String userId = UserIdUtils.getInstance(context).getUserId();
+		if (TextUtils.isEmpty(userId)) {
+			userId = ContextDTO.getCurrentUserId();
+		}
 		if (TextUtils.isEmpty(userId)) {
 			userId = GUID.getGUID();
 			rectype = 1;

@@ -199,7 +199,9 @@ public class RecyclerViewH extends LinearLayout implements IViewAction,
 
 	@Override
 	public void logout(String phone) {
-		// Reloads on logout only for the Recommend business, unlike login, which always reloads.
+		// The related goods go back to an anonymous user. Reloads on logout only for the Recommend
+		// business, unlike login, which always reloads.
+		UserIdUtils.getInstance(mContext).saveUserId(null);
 		if(RecommendcomponentConstants.Recommend.equals(business)){
 			getData(ActionTypeEnum.INIT_LOAD);
 		}

@@ -266,6 +266,8 @@ public class RecyclerViewV extends LinearLayout implements IViewAction,
 
     @Override
     public void logout(String s) {
+        UserIdUtils.getInstance(mContext).saveUserId(null);
+        getData(ActionTypeEnum.INIT_LOAD);
     }
 
     @Override

@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.animation.TranslateAnimation;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -115,8 +119,23 @@ public class RedpaperActivity extends BaseCollectActivity implements View.OnClic
      */
     private void initWebView() {
         addRedJsInterface(mWebView);
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String pageUrl) {
+                currentUrl = pageUrl;
+                loadingLL.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (request.isForMainFrame()) {
+                    mWebView.setVisibility(View.GONE);
+                    loadFail.setVisibility(View.VISIBLE);
+                }
+            }
+        });
         extraHeaders.put("ApplicationContext", ContextDTO.getEncodedString());
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(url, extraHeaders);
         mWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         currentUrl = url;
     }

@@ -43,10 +43,12 @@ public class ShowRedpaper2Share {
 		//图标 暂为空
 		String picUrl = "";
 		String sharelcationUrl = " ";
-		HashMap<Integer, String> newsShareContent = RedpaperReflectManager.getShareContentForNews3(picUrl, themeContent, content, sharelcationUrl, apAppId, appName);
+		HashMap<Integer, String> newsShareContent = RedpaperReflectManager.getShareContentForNews3(picUrl, shareUrl, appName, themeContent, content, appName);
 
 		// Share content is set on shareView before it is shown, so the panel opens already filled.
-		RedpaperReflectManager.setShareContentInfo(shareView, themeContent, content, newsShareContent, shareUrl, "", appName, 7);
+		if (hasShare) {
+			RedpaperReflectManager.setShareContentInfo(shareView, themeContent, content, newsShareContent, content, shareUrl, picUrl, 7);
+		}
 		
 		// Calls through a JavascriptInterface arrive on a background thread, so the view work is
 		// posted to the web view's UI thread.
@@ -63,7 +65,9 @@ public class ShowRedpaper2Share {
 		});
 
 		// This runs right after posting, so the posted runnable may not have run yet.
-		RedpaperReflectManager.setShortUrlContentForNews(shareView);
+		if (hasShare) {
+			RedpaperReflectManager.setShortUrlContentForNews(shareView);
+		}
 	}
 	
 	private void showShareView(){

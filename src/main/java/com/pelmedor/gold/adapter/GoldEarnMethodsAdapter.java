@@ -120,6 +120,10 @@ public class GoldEarnMethodsAdapter extends BaseAdapter {
 		if(position==data.size()-1){
 			holder.getEarn_method_item_ll().setVisibility(View.GONE);
 			holder.getEarn_method_item_iv().setBackgroundResource(R.drawable.expect_more_app);
+			// A reused tile must not keep the logo and the click of the item it showed before.
+			holder.getEarn_method_item_iv().setImageDrawable(null);
+			holder.getEarn_method_item_iv().setOnClickListener(null);
+			holder.getEarn_method_item_new_iv().setVisibility(View.GONE);
 		}else{
 			holder.getEarn_method_item_ll().setVisibility(View.VISIBLE);
 			ViewGroup.LayoutParams params = holder.getEarn_method_item_ll().getLayoutParams();
@@ -147,6 +151,7 @@ public class GoldEarnMethodsAdapter extends BaseAdapter {
 			params1.width = width;
 			params1.height = height;
 			imageView.setLayoutParams(params1);
+			imageView.setBackgroundResource(0);
 			ImageLoader.load(context, imageView, imageUrl,
 					R.drawable.glod_load_error);
 			imageView.setOnClickListener(new logoOnclickListener(hrefUrl, webName, logoUrl));

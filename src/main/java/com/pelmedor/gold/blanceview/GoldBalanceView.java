@@ -1,6 +1,7 @@
 package com.pelmedor.gold.blanceview;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,7 +32,11 @@ public class GoldBalanceView extends LinearLayout implements View.OnClickListene
 	private boolean isInitEventListener;
 
 	public GoldBalanceView(Context context) {
-		super(context);
+		this(context, null);
+	}
+
+	public GoldBalanceView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		mContext = context;
 		initView();
 		initMVC();

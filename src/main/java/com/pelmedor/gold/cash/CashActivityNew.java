@@ -145,7 +145,7 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
         activity_cash_new_should.setOnCheckedChangeListener(changeListener);
         activity_cash_new_should_not.setOnCheckedChangeListener(changeListener);
         et_contact.addTextChangedListener(contactTextWacther);
-        // Both totals start at zero until an invoice choice changes them.
+        // Both totals start at zero until an amount or an invoice choice changes them.
         tv_reduce.setText(EditUtil.textFormat(0) + getString(R.string.space_ge));
         tv_fees.setText(EditUtil.textFormat(0) + getString(R.string.space_ge));
 
@@ -177,6 +177,7 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 String inputNumber = s.toString().trim();
+                tempGold = 0;
 
                 if (!TextUtils.isEmpty(inputNumber)) {
                     try {
@@ -187,6 +188,7 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
                             throw new NumberFormatException();
                         }
                         double inputgold = Double.parseDouble(inputNumber);
+                        tempGold = Math.round(inputgold * 1000);
                         String max = currentEnableMaxGold(inputgold);
                         if(!TextUtils.isEmpty(max)) { // 超过最大提现余额
                             // setText runs afterTextChanged again on the cap value. That value
@@ -213,6 +215,8 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
                 // setText puts the cursor at the start, so after every change, including nested
                 // ones, it is moved back to the end.
                 et_enter_gold.setSelection(et_enter_gold.getText().toString().trim().length());
+                tempNum = (long) (tempGold * rate);
+                changeListener.onCheckedChanged(activity_cash_new_should, activity_cash_new_should.isChecked());
             }
 
             /**
@@ -358,7 +362,7 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
                 showToast("最少100元起提");
                 return;
             }
-            double tempNum = Double.valueOf(et_enter_gold_var) * 1000;
+            double tempNum = Math.round(Double.valueOf(et_enter_gold_var) * 1000);
             // 代扣税费的判断，由于可能有税费，所以要算上税费
             if (billType == 0) {
                 // tempNum here is a local that hides the field of the same name. Amounts are
@@ -377,7 +381,7 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
             dto.setAcntId(accountDto.getM_Item1());
             // The amount sent excludes the withheld fee; the fee only affects the balance check
             // above.
-            dto.setGold((long) (Double.valueOf(et_enter_gold_var) * 1000));
+            dto.setGold(Math.round(Double.valueOf(et_enter_gold_var) * 1000));
             dto.setDrawer(et_contact_var);
             dto.setPhone(et_phone_var);
             dto.setType(billType);
@@ -535,6 +539,10 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
 
         @Override
         public void success(BalanceAndRate balanceAndRate) {
+            if (balanceAndRate == null) {
+                fail();
+                return;
+            }
             setViewEnabled(true);
             et_enter_gold.setEnabled(true);
             balance = balanceAndRate.getBalance();
@@ -547,7 +555,7 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
             // 在防止用户点击不再提醒后，费率再次改变，所以加入逻辑判断
             String oldRate = SPUtil.getInstance(con).getCashRate();
             if (TextUtils.isEmpty(oldRate) || !(rate + "").equals(oldRate)) {
-                ll_remind.setVisibility(View.GONE);
+                ll_remind.setVisibility(View.VISIBLE);
             }
 
         }

@@ -138,10 +138,9 @@ public class CashTaskManager {
 		@Override
 		public void fail(String e) {
 			super.fail(e);
-			// The callback runs only if a response was parsed, so a failure before parsing reaches
-			// no callback. A null server message is passed on as "".
-			if (null != callback && infoDTO != null) {
-				if (infoDTO.getMessage() == null) {
+			// A failure before parsing reports code -1. A missing server message is passed on as "".
+			if (null != callback) {
+				if (infoDTO == null || infoDTO.getMessage() == null) {
 					callback.doTaskAfterSubmit(code, "");
 					return;
 				}

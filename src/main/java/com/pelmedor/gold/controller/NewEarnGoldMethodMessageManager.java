@@ -114,7 +114,7 @@ public class NewEarnGoldMethodMessageManager {
      * @param isLogin
      * @param task
      */
-    public void execGetNoUserEarnTask(boolean isLogin, GetNoUserEarnTask task){
+    public void execGetNoUserEarnTask(boolean isLogin, BaseTask task){
         // When logged out nothing is fetched and the current list is kept.
         if (!isLogin) {
             return;

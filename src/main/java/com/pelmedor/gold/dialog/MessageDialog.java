@@ -2,7 +2,9 @@ package com.pelmedor.gold.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelmedor.commonlib.goldapp.R;
 
@@ -25,6 +27,13 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 	
 	private void initView(Context context, String message, boolean isTop){
 		setContentView(R.layout.message_dialog_view);
+		((TextView) findViewById(R.id.tv_message)).setText(message);
+		View button = findViewById(R.id.bt_message_ok);
+		button.setVisibility(View.VISIBLE);
+		button.setOnClickListener(this);
+		if (isTop) {
+			getWindow().setGravity(Gravity.TOP);
+		}
 	}
 
 	@Override

@@ -153,11 +153,13 @@ public class PasswordReviseDialog extends BaseCollectActivity  implements
 			public void fail(String reason) {
 				ViewUtil.dimissProgressView(context);
 				showToast(context.getString(R.string.change_pass_fail));
+				passwordlayout.setVisibility(View.VISIBLE);
 			}
 
 			@Override
 			public void success() {
 				ViewUtil.dimissProgressView(context);
+				passwordlayout.setVisibility(View.VISIBLE);
 				if (dto != null) {
 					if (dto.getCode() == 0) {
 						showToast(context.getString(R.string.change_pass_success));

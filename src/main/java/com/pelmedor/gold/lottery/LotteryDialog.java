@@ -196,8 +196,8 @@ public class LotteryDialog extends BaseCollectActivity implements View.OnClickLi
     private void gotoWebContent() {
         if (mData != null) {
             String address = AddressConfig.getInstance().getGameAddress();
-            // Game address, M_Item6 and M_Item4, joined with slashes.
-            String gameUrl = address + "/" + mData.getM_Item6() + "/" + mData.getM_Item4();
+            // Game address (ends with "/"), M_Item6 and M_Item4.
+            String gameUrl = address + mData.getM_Item6() + "/" + mData.getM_Item4();
             JHWebViewData webData = new JHWebViewData();
             webData.setUrl(gameUrl);
             JHWebReflection.startJHWebview(LotteryDialog.this, webData);

@@ -93,9 +93,10 @@ public class DefaultGoldMesHandler implements IGoldMessage {
                 // 设置消息内容
                 message2MSGCenter(context, mes, appCode, c);
 
-            } else if (sp.length == 1 && (appCode.equals(WDP) || appCode.equals(WDRNEW))) {
+            } else if (sp.length == 1 && (appCode.equals(WDP) || appCode.equals(WDRNEW) || appCode.equals("AdRedPaper"))) {
 
-                // A single part with no colon reaches the message center only for WDP and WDRNEW.
+                // A single part with no colon reaches the message center as is for WDP, WDRNEW and
+                // AdRedPaper.
                 message2MSGCenter(context, mes, appCode, sp[0]);
 
             } else {
@@ -173,7 +174,7 @@ public class DefaultGoldMesHandler implements IGoldMessage {
         localWebData.setUrl(url);
         Intent intent = JHWebReflection.getJHWebViewActIntent(context, localWebData);
 
-        GoldMSG2MSGCenterHelper.ShowNotificationToMSGCenter("gold_message", weChatContent, title, weChatContent, intent, 0, notifyId);
+        GoldMSG2MSGCenterHelper.ShowNotificationToMSGCenter("gold_message", weChatContent, title, weChatContent, intent, notifyId, 0);
     }
 
     private void sendNotifyFromApp(GoldTupleDTO trp, Context context, String content) {

@@ -630,6 +630,7 @@ public class MyGoldViewNew extends LinearLayout implements View.OnClickListener 
 	}
 
 	private void initClickTask(String iUrl, String title, String names) {
+		NewEarnGoldMethodMessageManager.getManager(context).removeSpotByEarnCode(names);
 		if (!TextUtils.isEmpty(iUrl)) {
 			startIUAppActivity(iUrl, title, names);
 		}else{
@@ -916,7 +917,7 @@ public class MyGoldViewNew extends LinearLayout implements View.OnClickListener 
 						tv_balance.setText(balanceText + "万+");
 					}
 
-					int userrank = account.getIncomeRank();
+					long userrank = account.getIncomeRank();
 					String temp = EditUtil.goldFormat("" + freezedcount);
 					// The freeze line is hidden when the formatted frozen count reads "0". Any
 					// other value is shown with its prefix.
@@ -930,9 +931,8 @@ public class MyGoldViewNew extends LinearLayout implements View.OnClickListener 
 				}
 			}
 
-			// dynamicDTOs comes straight from the summary's ext bag and is iterated without a null
-			// check.
-			for (DynamicDTO dto : dynamicDTOs) {
+			// dynamicDTOs comes straight from the summary's ext bag, which may be absent.
+			for (DynamicDTO dto : dynamicDTOs == null ? new ArrayList<DynamicDTO>() : dynamicDTOs) {
 				String key = dto.getKey();
 				if ("TotalGold".equals(key)) {
 					// Numeric values in the dynamic bag are read as Double. A value of another

@@ -42,12 +42,16 @@ public class RecommendActivity extends JHFragmentActivity {
         if(!TextUtils.isEmpty(intentTitle)){
             defaultpapertitle.setText(intentTitle);
         }
+        supportFragmentManager = getSupportFragmentManager();
+        // After a recreation the fragment manager has put the fragment back already.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         fragment = new RecommendFragment("OnlyRecommend");
         Bundle mBundle = new Bundle();
         // isHideTitle is set because the activity already has its own title view.
         mBundle.putBoolean("isHideTitle", true);
         fragment.setArguments(mBundle);
-        supportFragmentManager = getSupportFragmentManager();
         // commitAllowingStateLoss does not throw if the activity state has already been saved. The
         // fragment is added and shown in one transaction.
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commitAllowingStateLoss();

@@ -20,7 +20,6 @@ import com.jh.common.messagecenter.JHMessage;
 import com.jh.common.messagecenter.MessagePacket;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.eventControler.EventControler;
-import com.jh.jhjsoncom.util.GsonUtils;
 import com.jh.publicintelligentsupersion.utils.PBSharedUtils;
 import com.jh.publicintelligentsupersion.utils.SharedPreferencesUtils;
 import com.jh.util.GsonUtil;
@@ -97,7 +96,7 @@ public class MessageOperateHandler {
 
         // 通话界面已在前台时不再处理
         String topActivity = getTopActivity(AppSystem.getInstance().getContext());
-        if ("AliRtcChatActivity".equals(topActivity)){
+        if (AliRtcChatActivity.class.getName().equals(topActivity)){
             return;
         }
 
@@ -131,7 +130,7 @@ public class MessageOperateHandler {
             bundle.putString("userid", data.getTurn().getAdminid());
             //获取token 的数据
             SharedPreferencesUtils sharedPreferencesUtils = SharedPreferencesUtils.init(AppSystem.getInstance().getContext(), "RtcBundle");
-            sharedPreferencesUtils.putString("rtcAuthInfo", GsonUtils.format(rtcAuthInfo));
+            sharedPreferencesUtils.putString("rtcAuthInfo", GsonUtil.format(rtcAuthInfo));
             sharedPreferencesUtils.putString("username", data.getTurn().getUsername());
             sharedPreferencesUtils.putString("channel", data.getChannelid());
             sharedPreferencesUtils.putString("userid", data.getTurn().getAdminid());

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.aliyun.sophonsdk.activities.AliRtcChatActivity;
 import com.jh.aliRtccomponentinterface.bean.RTCAuthInfo;
 import com.jh.common.app.application.AppSystem;
-import com.jh.jhjsoncom.util.GsonUtils;
+import com.jh.util.GsonUtil;
 import com.jh.publicintelligentsupersion.utils.SharedPreferencesUtils;
 
 import java.text.DateFormat;
@@ -49,15 +49,15 @@ public class NotificationReceiver extends BroadcastReceiver {
                 Intent intent = new Intent(mainAppContext, forName);
                 mainAppContext.startActivity(intent);
             } catch (ClassNotFoundException e) {
+                // Without the template's main screen in this app, the call screen opens alone.
                 e.printStackTrace();
-                return;
             }
         }
 
 
         // Nothing more to do if the call screen is already on top.
         String topActivity = getTopActivity(AppSystem.getInstance().getContext());
-        if ("AliRtcChatActivity".equals(topActivity)){
+        if (AliRtcChatActivity.class.getName().equals(topActivity)){
             return;
         }
 
@@ -83,7 +83,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         Bundle bundle = new Bundle();
         //rtcAuthInfo 共享
-        bundle.putSerializable("rtcAuthInfo", GsonUtils.parseMessage(rtcAuthInfoJson, RTCAuthInfo.class));
+        bundle.putSerializable("rtcAuthInfo", GsonUtil.parseMessage(rtcAuthInfoJson, RTCAuthInfo.class));
         //获取token 的数据
         bundle.putString("username", username);
         bundle.putString("channel", channel);

@@ -86,9 +86,13 @@ public class NewsContentActivity_forVideo extends
 	 */
 	public void unBindService_() {
 		// unbindService throws IllegalArgumentException for a connection that is not bound;
-		// catching it lets onDestroy still reach super.onDestroy.
+		// catching it lets the other unbind and onDestroy still run.
 		try {
 			unbindService(mConnection);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			unbindService(mDtoConnection);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -85,7 +85,7 @@ public class SortGoodsCardThirdView extends LinearLayout{
 					int position, long id) {
 				leftListViewAdapter.setposition(position);////控制选中
 				leftListViewAdapter.notifyDataSetChanged();
-				if(leftListViewAdapter.getItem(0) instanceof CategorySDTO){
+				if(leftListViewAdapter.getItem(position) instanceof CategorySDTO){
 					CategorySDTO sdto= (CategorySDTO) leftListViewAdapter.getItem(position);
 					clickListItem(sdto);
 				}

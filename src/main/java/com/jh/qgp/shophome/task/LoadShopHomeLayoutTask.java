@@ -186,7 +186,7 @@ public abstract class LoadShopHomeLayoutTask extends ForeGroundTask {
     public void fail(String e) {
         // An empty message is replaced with ERRMSG before it reaches the callback.
         super.fail(e);
-        Log.e("aaaaaaaaaaaaaaaaaaaaaaaa",e);
+        Log.e("aaaaaaaaaaaaaaaaaaaaaaaa",String.valueOf(e));
         if (callBack != null) {
             if (TextUtils.isEmpty(e)) {
                 e = ERRMSG;

@@ -29,6 +29,7 @@ public class LotteryDialogShowManager {
         if(data == null){
             data = new ArrayList<>();
         }
+        data.add(lotteryDTO);
     }
 
     public ADLotteryDTO getNextADLottery(){

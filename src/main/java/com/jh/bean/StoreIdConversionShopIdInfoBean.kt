@@ -1,0 +1,8 @@
+package com.jh.bean
+
+/**
+ * The shop a store belongs to.
+ */
+class StoreIdConversionShopIdInfoBean {
+    var shopId: String? = null
+}

@@ -1,0 +1,11 @@
+package com.jh.dialog;
+
+/**
+ * A screen that can show a loading indicator.
+ */
+public interface IDialog {
+
+    void showLoading(String message);
+
+    void hideLoading();
+}

@@ -1,0 +1,4 @@
+package com.jh.fragment;
+
+public class JHFragmentActivity extends BaseActivity {
+}

@@ -1,0 +1,5 @@
+package com.jh.recommendcomponent.interfaces;
+
+public interface IGridViewSize {
+    void setGridViewSize(int width, int height);
+}

@@ -1,0 +1,10 @@
+package com.jh.templateinterface.interfaces;
+
+/**
+ * Told by an embedded view whether it has something to show.
+ */
+public interface IViewCallBack {
+    void setVisible();
+
+    void setGone();
+}

@@ -1,0 +1,7 @@
+package com.jh.webviewinterface.interfaces;
+
+import com.jh.webviewinterface.dto.JHWebViewData;
+
+public interface IGetJHWebViewFragment {
+    Object getJHWebViewFragment(JHWebViewData data);
+}

@@ -1,0 +1,9 @@
+package com.jh.webviewinterface.interfaces;
+
+public interface IRefreshJHWeb {
+    void reFresh(String url);
+
+    void reFresh();
+
+    void reFreshHomePage();
+}

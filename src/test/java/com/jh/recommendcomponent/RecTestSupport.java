@@ -1,0 +1,158 @@
+package com.jh.recommendcomponent;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jh.common.app.application.AppSystem;
+import com.jh.common.login.LoginActivity;
+import com.jh.common.login.ILoginService;
+import com.jh.component.getImpl.ImplerControl;
+import com.jh.templateinterface.interfaces.IViewCallBack;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.RecommendEndpoints;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Hosts the recommend views in a screen, as a template page would, against the stub server. */
+final class RecTestSupport {
+    static final String COMPONENT = "RecommendComponent";
+
+    private RecTestSupport() {
+    }
+
+    /**
+     * A fresh app per test: the component's singletons (cache database, stored user id) would
+     * otherwise keep the previous test's application; the server's catalogues start anew.
+     */
+    static void reset() {
+        StubServer.start();
+        RecommendEndpoints.reset();
+        clear(com.jh.recommendcomponent.db.RCDb.class, "helper");
+        clear(com.jh.recommendcomponent.utils.UserIdUtils.class, "mInstance");
+    }
+
+    private static void clear(Class<?> cls, String field) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String appId() {
+        return AppSystem.getInstance().getAppId();
+    }
+
+    static String promoAppId() {
+        return RecommendEndpoints.promoAppIdOf(appId());
+    }
+
+    /** A signed-in user (the sign-in stand-in also sends the login broadcast). */
+    static String signIn(String name) {
+        StubServer.start();
+        LoginActivity.login(RuntimeEnvironment.getApplication(), name);
+        return ILoginService.getIntance().getLoginUserId();
+    }
+
+    /**
+     * A new instance of the class the registry names for the interface (the registry shares one
+     * instance, and the views it caches belong to the screen they were first made for).
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T impl(String interfaceName) {
+        Object shared = ImplerControl.getInstance().getImpl(COMPONENT, interfaceName, null);
+        assertNotNull(interfaceName + " is registered", shared);
+        try {
+            return (T) shared.getClass().getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A screen whose content a view can be added to. */
+    static LinearLayout host() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        activity.setContentView(root);
+        return root;
+    }
+
+    static View show(LinearLayout host, Object view) {
+        host.addView((View) view);
+        return (View) view;
+    }
+
+    static int count(View view, int recyclerId) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) view.findViewById(recyclerId)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** The text of a view inside the item at position (after a layout pass). */
+    static View item(View view, int recyclerId, int position, int childId) {
+        RecyclerView rv = view.findViewById(recyclerId);
+        waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(childId);
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for a while, for checks that nothing (more) happens. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** What a host page is told about the view's visibility; the last word counts. */
+    static final class Visibility implements IViewCallBack {
+        String last;
+
+        @Override
+        public void setVisible() {
+            last = "visible";
+        }
+
+        @Override
+        public void setGone() {
+            last = "gone";
+        }
+    }
+}
