@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -53,9 +54,9 @@ public final class WebTestSupport {
         return shadowOf((WebView) child);
     }
 
-    /** GETs url from the stub server: the page the web view would show; checks it is there. */
+    /** GETs url (encoded as a browser does) from the stub server: the page the web view would show. */
     public static String get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(URI.create(url).toASCIIString()).openConnection();
         assertEquals(url, 200, c.getResponseCode());
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -93,10 +93,9 @@ public class DefaultGoldMesHandler implements IGoldMessage {
                 // 设置消息内容
                 message2MSGCenter(context, mes, appCode, c);
 
-            } else if (sp.length == 1 && (appCode.equals(WDP) || appCode.equals(WDRNEW) || appCode.equals("AdRedPaper"))) {
+            } else if (sp.length == 1 && (appCode.equals(WDP) || appCode.equals(WDRNEW))) {
 
-                // A single part with no colon reaches the message center as is for WDP, WDRNEW and
-                // AdRedPaper.
+                // A single part with no colon reaches the message center only for WDP and WDRNEW.
                 message2MSGCenter(context, mes, appCode, sp[0]);
 
             } else {
@@ -193,7 +192,7 @@ public class DefaultGoldMesHandler implements IGoldMessage {
         // Request code 0 with FLAG_UPDATE_CURRENT: an equal intent reuses the existing
         // PendingIntent and updates its extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotifyDto nf = new NotifyDto();
         nf.setContentTitle(trp.getM_Item2());
         nf.setContentText(content);

@@ -1,0 +1,66 @@
+package com.pelmedor.gold;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jh.common.login.ILoginService;
+import com.pelmedor.gold.util.SPUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps of the gold main screen and older gold screen tests (waiting: GoldMiscSupport). */
+final class GoldMainSupport {
+    private GoldMainSupport() {
+    }
+
+    /** Starts the stub server and forgets what earlier tests left in the app's statics. */
+    static void fresh() {
+        StubServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).setTradeCacheTime(0);
+        GoldMainActivity.userId = null;
+        GoldMainActivity.userName = null;
+    }
+
+    /** Signs a new user of that name in, with the id the sign-in stand-in gives the name. */
+    static String signIn(String name) {
+        String userId = idOf(name);
+        ILoginService.getIntance().login(userId, name, name, UUID.randomUUID().toString());
+        return userId;
+    }
+
+    static String idOf(String name) {
+        return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    static String newName() {
+        return "u" + UUID.randomUUID().toString().substring(0, 8);
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Follows the app to its next screen (which must be cls) and opens it. */
+    static <T extends Activity> T follow(Class<T> cls) {
+        return start(cls, GoldMiscSupport.nextStarted(cls));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+}
