@@ -40,6 +40,7 @@ public final class StubServer {
             "stubserver.RecommendEndpoints",
             "stubserver.QgpEndpoints",
             "stubserver.WebEndpoints",
+            "stubserver.TemplateEndpoints",
     };
 
     public interface Handler {

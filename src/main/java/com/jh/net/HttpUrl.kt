@@ -1,6 +1,7 @@
 package com.jh.net
 
 import com.jh.common.app.application.AddressConfig
+import java.net.URLEncoder
 
 /**
  * Addresses of the order-meal services.
@@ -10,9 +11,9 @@ object HttpUrl {
 
     fun getClosingMode(): String = base() + "OrderMeal/GetClosingMode"
 
-    fun getShopIdByStoreId(storeId: String): String = base() + "OrderMeal/GetShopIdByStoreId?storeId=" + storeId
+    fun getShopIdByStoreId(storeId: String): String = base() + "OrderMeal/GetShopIdByStoreId?storeId=" + URLEncoder.encode(storeId, "UTF-8")
 
-    fun getSignInfo(signShopModel: String): String = base() + "OrderMeal/GetSignInfo?signShopModel=" + signShopModel
+    fun getSignInfo(signShopModel: String): String = base() + "OrderMeal/GetSignInfo?signShopModel=" + URLEncoder.encode(signShopModel, "UTF-8")
 
     fun getSignUp(): String = base() + "OrderMeal/SignUp"
 

@@ -69,7 +69,7 @@ public class MyReceiver extends PushEventReceiver {
         try {
             String content = "收到一条Push消息： \t\t" + new String(msg, "UTF-8");
             Log.e("wlj", content);
-            Log.e("wlj","-----bundle:"+GsonUtil.toJson(bundle));
+            Log.e("wlj","-----bundle:"+bundle);
             context.startService(new Intent(context, MessageReceiverService.class));
             LogUtil.println(MyReceiver.class.getName() + "             onPushMsg  ：     " + content);
         } catch (Exception e) {

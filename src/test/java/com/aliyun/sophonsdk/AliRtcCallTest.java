@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +66,7 @@ public class AliRtcCallTest {
     private ServiceController<MessageReceiverService> service;
     private String userId;
     private String channel;
+    private ActivityController<AliRtcChatActivity> screenController;
 
     @After
     public void tearDown() {
@@ -106,7 +108,8 @@ public class AliRtcCallTest {
         Robolectric.buildActivity(Activity.class).setup();
         onTop(Activity.class.getName());
         invite();
-        return Robolectric.buildActivity(AliRtcChatActivity.class, nextStarted()).setup().get();
+        screenController = Robolectric.buildActivity(AliRtcChatActivity.class, nextStarted()).setup();
+        return screenController.get();
     }
 
     /** The caller in the call's channel, as a second engine. */
@@ -213,6 +216,7 @@ public class AliRtcCallTest {
         post("/Pelmedor.JAP.BaseApp.MessageCenter.SV.PublishMobileMessageSV.svc/AddMessage", to + "2}");
         waitUntil(screen::isFinishing);
         assertEquals("对方已挂断", ShadowToast.getTextOfLatestToast());
+        screenController.pause().stop().destroy();
 
         screen = Robolectric.buildActivity(AliRtcChatActivity.class, screen.getIntent()).setup().get();
         click(screen, R.id.tv_video);
@@ -256,6 +260,7 @@ public class AliRtcCallTest {
 
         screen.onBackPressed();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         waitForStatuses(0);
     }

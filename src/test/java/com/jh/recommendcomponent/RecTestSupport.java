@@ -147,11 +147,13 @@ final class RecTestSupport {
 
         @Override
         public void setVisible() {
+            new Throwable("DBG visible").printStackTrace(System.out);
             last = "visible";
         }
 
         @Override
         public void setGone() {
+            new Throwable("DBG gone").printStackTrace(System.out);
             last = "gone";
         }
     }

@@ -131,7 +131,7 @@ public class RecommendViewsTest {
 
     @Test
     public void offlineTheViewsShowTheCache() {
-        signIn("carol");
+        String userId = signIn("carol");
         LinearLayout host = host();
         Context ctx = host.getContext();
         IRecommendForHTJYView htjy = impl("IRecommendForHTJYView");
@@ -151,7 +151,7 @@ public class RecommendViewsTest {
         // the cached goods open with the shop they were shown for, their names decoded
         item(grid2, GRID, 0, R.id.related_goodslist_image);
         ((View) item(grid2, GRID, 0, R.id.related_goodslist_image).getParent()).performClick();
-        String name = RecommendEndpoints.goods(appId()).get(0).name;
+        String name = RecommendEndpoints.forUser(appId(), userId).get(0).name;
         assertTrue(lastAsked(), lastAsked().contains("name=" + name) && lastAsked().contains("homeShopAppId=" + appId()));
     }
 
@@ -167,6 +167,7 @@ public class RecommendViewsTest {
         String guestFirst = text(item(grid, GRID, 0, R.id.related_goodslist_title));
 
         String userId = signIn("dave");
+        try { waitUntil(() -> count(strip, STRIP) == 20); } catch (AssertionError e) { System.out.println("DBG strip " + count(strip, STRIP) + " " + callBack.last + " grid=" + count(grid, GRID)); throw e; }
         waitUntil(() -> count(strip, STRIP) == 20 && "visible".equals(callBack.last));
         assertEquals(userId, UserIdUtils.getInstance(RuntimeEnvironment.getApplication()).getUserId());
         String own = RecommendEndpoints.forUser(appId(), userId).get(0).name;

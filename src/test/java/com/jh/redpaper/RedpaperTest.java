@@ -147,8 +147,8 @@ public class RedpaperTest {
 
         RedpaperActivity list = open(pages().getStartRedPaperHtmlInstent(app, "m2", "web"));
         String listUrl = web(list).getLastLoadedUrl();
-        webView(list).loadUrl(StubServer.BASE + "/Wallet/WalletDetail?userId=" + userId);
         web(list).performSuccessfulPageLoadClientCallbacks();
+        webView(list).loadUrl(StubServer.BASE + "/Wallet/WalletDetail?userId=" + userId);
         shadowOf(Looper.getMainLooper()).idle();
         back(list);
         assertTrue(list.isFinishing());
@@ -185,13 +185,13 @@ public class RedpaperTest {
         assertEquals(View.GONE, webView(a).getVisibility());
 
         webView(a).loadUrl("about:blank");
+        web(a).performSuccessfulPageLoadClientCallbacks();
         fail.performClick();
         assertEquals(url, web(a).getLastLoadedUrl());
         assertTrue(web(a).getLastAdditionalHttpHeaders().containsKey("ApplicationContext"));
         assertEquals(View.GONE, fail.getVisibility());
         assertEquals(View.VISIBLE, webView(a).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.redpaper_content_loading).getVisibility());
-        web(a).performSuccessfulPageLoadClientCallbacks();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, a.findViewById(R.id.redpaper_content_loading).getVisibility());
     }

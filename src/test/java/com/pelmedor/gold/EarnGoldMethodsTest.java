@@ -170,4 +170,38 @@ public class EarnGoldMethodsTest {
         tile(grid, 0).findViewById(R.id.earn_method_item_iv).performClick();
         nextStarted(LoginActivity.class);
     }
+
+    @Test
+    public void aReusedTileKeepsNothingOfItsOldItem() {
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        List<GoldTupleDTO> items = new ArrayList<>();
+        for (String code : new String[]{"DailySign", "GuessPicture"}) {
+            GoldTupleDTO item = new GoldTupleDTO();
+            item.setM_Item1(code);
+            item.setM_Item2(code);
+            item.setM_Item4(StubServer.BASE + "/Game/" + code);
+            item.setM_Item5(items.size());
+            items.add(item);
+        }
+        NewEarnGoldMethodMessageManager.getManager(ctx).setNoUserEarns(new ArrayList<>(List.of("DailySign")));
+        com.pelmedor.gold.adapter.GoldEarnMethodsAdapter adapter =
+                new com.pelmedor.gold.adapter.GoldEarnMethodsAdapter(items, ctx);
+        GridView parent = new GridView(ctx);
+        View tile = adapter.getView(0, null, parent);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.earn_method_item_new_iv).getVisibility());
+
+        // The tile of the first game, reused for the "coming soon" tile.
+        tile = adapter.getView(2, tile, parent);
+        android.widget.ImageView logo = (android.widget.ImageView) tile.findViewById(R.id.earn_method_item_iv);
+        assertFalse(logo.hasOnClickListeners());
+        assertEquals(View.GONE, tile.findViewById(R.id.earn_method_item_new_iv).getVisibility());
+        assertEquals(null, logo.getDrawable());
+
+        // And back for the second game: its own name and click, no "coming soon" picture.
+        tile = adapter.getView(1, tile, parent);
+        logo = (android.widget.ImageView) tile.findViewById(R.id.earn_method_item_iv);
+        assertEquals(null, logo.getBackground());
+        assertEquals("GuessPicture", ((TextView) tile.findViewById(R.id.earn_method_item_tv)).getText().toString());
+        assertTrue(logo.hasOnClickListeners());
+    }
 }

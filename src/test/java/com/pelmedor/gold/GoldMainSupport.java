@@ -28,6 +28,7 @@ final class GoldMainSupport {
         StubServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).setTradeCacheTime(0);
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).setAcountNumber(null);
         GoldMainActivity.userId = null;
         GoldMainActivity.userName = null;
     }

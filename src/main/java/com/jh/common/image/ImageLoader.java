@@ -1,6 +1,7 @@
 package com.jh.common.image;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
@@ -26,7 +27,9 @@ public class ImageLoader {
 
     /** Shows defaultRes while the picture loads and when it cannot be had. */
     public static void load(Context context, ImageView imageView, String url, int defaultRes) {
-        Glide.with(context).load(url).placeholder(defaultRes).error(defaultRes).into(imageView);
+        // Given as a drawable: Glide's own loading of a resource id reaches for appcompat.
+        Drawable placeholder = context.getResources().getDrawable(defaultRes, context.getTheme());
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(imageView);
     }
 
     public int getScreenWidth() {

@@ -25,6 +25,7 @@ import java.util.Map;
 
 import static com.jh.qgp.QgpTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PatrolStoreListPresenterTest {
@@ -82,11 +83,11 @@ public class PatrolStoreListPresenterTest {
     }
 
     @Test
-    public void modulesAndAMissingStoreComponent() {
+    public void modulesAndEnteringAStore() {
         presenter.getEnterpriseModule();
         assertEquals(4, ((List<?>) answer("modules")).size());
 
         presenter.goToStoreRead("PS100", "餐饮门店1");
-        assertEquals("未集成相关组件", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("storeId=PS100"));
     }
 }

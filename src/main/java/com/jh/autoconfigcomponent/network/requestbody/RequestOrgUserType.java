@@ -1,0 +1,14 @@
+package com.jh.autoconfigcomponent.network.requestbody;
+
+public class RequestOrgUserType {
+    private String appId;
+    private String userId;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,221 @@
+package com.pelmedor.gold;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ViewFlipper;
+
+import com.jh.common.app.util.Md5Util;
+import com.jh.common.login.LoginActivity;
+import com.jh.util.DeviceUtils;
+import com.pelmedor.commonlib.goldapp.R;
+import com.pelmedor.gold.dto.TradeMonthDetailDTO;
+import com.pelmedor.gold.view.GoldAcountViewNew;
+import com.pelmedor.gold.view.GoldTransferView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.YearMonth;
+import java.time.ZoneId;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.GoldLedger;
+import stubserver.MessageQueue;
+
+import static com.pelmedor.gold.GoldMainSupport.follow;
+import static com.pelmedor.gold.GoldMainSupport.idOf;
+import static com.pelmedor.gold.GoldMainSupport.newName;
+import static com.pelmedor.gold.GoldMainSupport.signIn;
+import static com.pelmedor.gold.GoldMainSupport.start;
+import static com.pelmedor.gold.GoldMainSupport.text;
+import static com.pelmedor.gold.GoldMainSupport.type;
+import static com.pelmedor.gold.GoldMiscSupport.nextStarted;
+import static com.pelmedor.gold.GoldMiscSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoldMainActivityTest {
+
+    @Before
+    public void setUp() {
+        GoldMainSupport.fresh();
+    }
+
+    /** Opens the app as its launcher does. */
+    private static GoldMainActivity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(GoldMainActivity.class.getName(), found.get(0).activityInfo.name);
+        return start(GoldMainActivity.class, main.setClassName(app, found.get(0).activityInfo.name));
+    }
+
+    private static ViewFlipper flipper(GoldMainActivity a) {
+        return a.findViewById(R.id.view_fliper);
+    }
+
+    private static ExpandableListAdapter openRecords(GoldMainActivity a, int groups) {
+        a.findViewById(R.id.ll_title).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_view_selecte).getVisibility());
+        a.findViewById(R.id.rl_acount).performClick();
+        assertEquals(1, flipper(a).getDisplayedChild());
+        assertEquals(a.getString(R.string.goldacount), text(a, R.id.tv_title));
+        ExpandableListView list = a.findViewById(R.id.goldlist);
+        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == groups);
+        return list.getExpandableListAdapter();
+    }
+
+    @Test
+    public void signedInUserSeesNameBalanceTodaysIncomeAndFrozenGold() {
+        String name = newName();
+        GoldLedger.User u = GoldLedger.user(signIn(name));
+        u.balance = 52_000;
+        u.frozen = 2_000;
+        GoldLedger.move(u.userId, 300, "Game", "游戏收益");
+
+        GoldMainActivity a = launch();
+        waitUntil(() -> "50,300".equals(text(a, R.id.tv_user_golds)));
+        assertEquals(name, text(a, R.id.tv_user_name));
+        assertEquals("300", text(a, R.id.tv_todayincome));
+        assertEquals("提现冻结:2,000 金币", text(a, R.id.tv_cash_freeze));
+        assertTrue(text(a, R.id.tv_marquee).contains("金币"));
+    }
+
+    @Test
+    public void guestSeesTheAnonymousBalanceAndTheSignInPrompt() {
+        GoldLedger.User anonymous = GoldLedger.user(DeviceUtils.getDeviceId());
+        anonymous.balance = 1_234;
+        GoldLedger.move(anonymous.userId, 66, "Game", "游戏收益");
+
+        GoldMainActivity a = launch();
+        waitUntil(() -> "1,300".equals(text(a, R.id.tv_user_golds)));
+        assertEquals("请登录", text(a, R.id.tv_user_name));
+        assertEquals("66", text(a, R.id.tv_todayincome));
+        assertTrue(text(a, R.id.tv_marquee).contains("注册账号并登录"));
+
+        a.findViewById(R.id.rl_acount).performClick();
+        assertEquals(0, flipper(a).getDisplayedChild());
+        nextStarted(LoginActivity.class);
+    }
+
+    @Test
+    public void recordsTabShowsThreeMonthsAndAMonthsTradesTwentyAtATime() {
+        String id = signIn(newName());
+        for (int i = 1; i <= 21; i++) {
+            GoldLedger.move(id, i, "Game", "游戏收益").time -= (21 - i) * 1000L;
+        }
+        GoldLedger.move(id, -500, "Withdraw", "提现").time = YearMonth.now().minusMonths(1).atDay(10)
+                .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+
+        GoldMainActivity a = launch();
+        ExpandableListAdapter adapter = openRecords(a, 4);
+        TradeMonthDetailDTO now = (TradeMonthDetailDTO) adapter.getGroup(0);
+        YearMonth m = YearMonth.now();
+        assertEquals(m.getYear() + "-" + m.getMonthValue(), now.getM_Item1());
+        assertEquals(231, now.getM_Item2());
+        assertEquals(500, ((TradeMonthDetailDTO) adapter.getGroup(1)).getM_Item3());
+
+        ExpandableListView list = a.findViewById(R.id.goldlist);
+        list.performItemClick(adapter.getGroupView(0, false, null, list), 0, 0);
+        waitUntil(() -> adapter.getChildrenCount(0) == 20);
+        View row = adapter.getChildView(0, 0, false, null, list);
+        assertEquals("+21", ((android.widget.TextView) row.findViewById(R.id.tv_child_acount)).getText().toString());
+        View last = adapter.getChildView(0, 19, true, null, list);
+        assertEquals(View.VISIBLE, last.findViewById(R.id.child_item_load_more).getVisibility());
+        last.findViewById(R.id.child_item_load_more).performClick();
+        waitUntil(() -> adapter.getChildrenCount(0) == 21);
+    }
+
+    @Test
+    public void offlineRecordsComeFromTheCacheAndAPullBeforeAnyLoadIsHarmless() {
+        String id = signIn(newName());
+        GoldLedger.move(id, 40, "Game", "游戏收益");
+        GoldMainActivity online = launch();
+        GoldAcountViewNew records = (GoldAcountViewNew) flipper(online).getChildAt(1);
+        records.onHeaderRefresh(online.findViewById(R.id.main_pull_refresh_view));
+        records.onFooterRefresh(online.findViewById(R.id.main_pull_refresh_view));
+        openRecords(online, 4);
+
+        ConnectivityManager cm = (ConnectivityManager) online.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        GoldMainActivity offline = launch();
+        ExpandableListAdapter cached = openRecords(offline, 4);
+        assertEquals(40, ((TradeMonthDetailDTO) cached.getGroup(0)).getM_Item2());
+        ((GoldAcountViewNew) flipper(offline).getChildAt(1)).onHeaderRefresh(offline.findViewById(R.id.main_pull_refresh_view));
+        assertEquals(offline.getString(R.string.current_network_is_unavilable), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signingInRebuildsMyGoldForTheNewUser() {
+        GoldMainActivity a = launch();
+        waitUntil(() -> "请登录".equals(text(a, R.id.tv_user_name)));
+        View before = flipper(a).getChildAt(0);
+
+        String name = newName();
+        LoginActivity.login(a, name);
+        waitUntil(() -> flipper(a).getChildAt(0) != before, 20000);
+        assertNotSame(before, flipper(a).getChildAt(0));
+        assertEquals(0, flipper(a).getDisplayedChild());
+        waitUntil(() -> name.equals(text(a, R.id.tv_user_name)));
+    }
+
+    @Test
+    public void backGoesToMyGoldFirstThenLeaves() {
+        signIn(newName());
+        GoldMainActivity a = launch();
+        openRecords(a, 4);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = 1;
+        shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, flipper(a).getDisplayedChild());
+        assertFalse(a.isFinishing());
+        a.findViewById(R.id.iv_retu).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void transferSetsTheTradePasswordMovesTheGoldAndTellsThePayee() throws Exception {
+        String payee = newName();
+        GoldLedger.User to = GoldLedger.user(idOf(payee));
+        GoldLedger.User from = GoldLedger.user(signIn(newName()));
+        GoldMainActivity a = launch();
+        GoldTransferView transfer = (GoldTransferView) flipper(a).getChildAt(2);
+        waitUntil(() -> transfer.findViewById(R.id.bt_next_step).isEnabled()
+                && text(a, R.id.loadnetgold).length() > 0);
+
+        ((android.widget.EditText) transfer.findViewById(R.id.tranmemory)).setText("5");
+        ((android.widget.EditText) transfer.findViewById(R.id.et_trans_acnt)).setText(payee);
+        assertEquals("5,050 个", ((android.widget.TextView) transfer.findViewById(R.id.tv_reduce)).getText().toString());
+        transfer.findViewById(R.id.bt_next_step).performClick();
+
+        TransSettingCodeActivity code = follow(TransSettingCodeActivity.class);
+        type(code, R.id.et_enter_code, "abc123");
+        type(code, R.id.et_reenter_code, "abc123");
+        code.findViewById(R.id.bt_next_step).performClick();
+        Intent result = nextStarted(ResultActivity.class);
+        assertEquals(ResultActivity.TRANS_SUCCESS, result.getIntExtra("result", 0));
+        assertEquals(Md5Util.toMD5("abc123"), from.password);
+        assertEquals(GoldLedger.START_BALANCE - 5_050, from.balance);
+        assertEquals(GoldLedger.START_BALANCE + 5_000, to.balance);
+        String message = MessageQueue.take(to.userId).get(0);
+        assertTrue(message, message.contains("\"TF\"") && message.contains("金币记录:5000"));
+    }
+}
