@@ -109,6 +109,20 @@ final class RecTestSupport {
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(childId);
     }
 
+    /** No network, as the application and the screen see it. */
+    static void offline(android.content.Context screen) {
+        for (android.content.Context c : new android.content.Context[]{RuntimeEnvironment.getApplication(), screen}) {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) c.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+    }
+
+    /** Taps the goods card at position of the related grid; returns what the goods component was asked. */
+    static String tapGrid(View grid, int position) {
+        ((View) item(grid, R.id.recyclerview_horizontal, position, R.id.related_goodslist_image).getParent()).performClick();
+        return standin.StandIn.ASKED.get(standin.StandIn.ASKED.size() - 1);
+    }
+
     static String text(View v) {
         return ((TextView) v).getText().toString();
     }
@@ -147,13 +161,11 @@ final class RecTestSupport {
 
         @Override
         public void setVisible() {
-            new Throwable("DBG visible").printStackTrace(System.out);
             last = "visible";
         }
 
         @Override
         public void setGone() {
-            new Throwable("DBG gone").printStackTrace(System.out);
             last = "gone";
         }
     }

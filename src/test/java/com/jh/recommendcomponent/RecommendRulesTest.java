@@ -1,7 +1,5 @@
 package com.jh.recommendcomponent;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -28,7 +26,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the recommend views rest on: who is asked for, and what is shown when the answer is not a list. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +44,6 @@ public class RecommendRulesTest {
 
     private View strip(Visibility callBack, String shopId) {
         return show(host, htjy.getRecommendForHTJYView(host.getContext(), RecommendcomponentConstants.Recommend, "t", callBack, shopId));
-    }
-
-    private void offline() {
-        ConnectivityManager cm = (ConnectivityManager) host.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     @Test
@@ -84,17 +76,17 @@ public class RecommendRulesTest {
         assertEquals(View.GONE, strip.findViewById(R.id.ll_recommend_htjy).getVisibility());
 
         // offline the strip says the network failed (its list hides, the host is not told)
-        offline();
+        offline(host.getContext());
         Visibility callBack = new Visibility();
         View offline = strip(callBack, appId());
-        waitUntil(() -> offline.findViewById(STRIP).getVisibility() == View.GONE);
+        try { waitUntil(() -> offline.findViewById(STRIP).getVisibility() == View.GONE); } catch (AssertionError e) { System.out.println("DBG net=" + com.jh.net.NetStatus.hasNet(com.jh.common.app.application.AppSystem.getInstance().getContext()) + " cb=" + callBack.last + " vis=" + offline.findViewById(STRIP).getVisibility() + " ll=" + offline.findViewById(R.id.ll_recommend_htjy).getVisibility() + " count=" + count(offline, STRIP)); throw e; }
         settle();
         assertNull(callBack.last);
     }
 
     @Test
     public void aFailedReloadKeepsThePageCursor() {
-        offline();
+        offline(host.getContext());
         RelatedDataModel.pageIndex = 3;
         View grid = show(host, ((INewRelatedView) impl("INewRelatedView")).getRelatedView(host.getContext(), "t", appId()));
         waitUntil(() -> grid.findViewById(R.id.no_data_text).getVisibility() == View.VISIBLE);
@@ -107,6 +99,6 @@ public class RecommendRulesTest {
         View grid = show(host, ((INewRelatedView) impl("INewRelatedView")).getRelatedView(host.getContext(), "t", appId()));
         String own = RecommendEndpoints.forUser(appId(), userId).get(0).name;
         waitUntil(() -> count(grid, R.id.recyclerview_horizontal) == 20);
-        assertEquals(own, text(item(grid, R.id.recyclerview_horizontal, 0, R.id.related_goodslist_title)));
+        assertTrue(tapGrid(grid, 0).contains("name=" + own + " "));
     }
 }

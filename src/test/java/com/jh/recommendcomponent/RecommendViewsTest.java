@@ -1,7 +1,6 @@
 package com.jh.recommendcomponent;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -33,7 +32,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The three views other components get from the registry, each doing its job. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,8 +138,7 @@ public class RecommendViewsTest {
         View grid = show(host, related.getRelatedView(ctx, "t", appId()));
         waitUntil(() -> count(strip, STRIP) == 20 && count(grid, GRID) == 20);
 
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline(ctx);
         Visibility callBack = new Visibility();
         View strip2 = show(host, htjy.getRecommendForHTJYView(ctx, RecommendcomponentConstants.Recommend, "t", callBack, appId(), 0, 0));
         View grid2 = show(host, related.getRelatedView(ctx, "t", appId()));
@@ -149,10 +146,9 @@ public class RecommendViewsTest {
         assertEquals("visible", callBack.last);
 
         // the cached goods open with the shop they were shown for, their names decoded
-        item(grid2, GRID, 0, R.id.related_goodslist_image);
-        ((View) item(grid2, GRID, 0, R.id.related_goodslist_image).getParent()).performClick();
+        String asked = tapGrid(grid2, 0);
         String name = RecommendEndpoints.forUser(appId(), userId).get(0).name;
-        assertTrue(lastAsked(), lastAsked().contains("name=" + name) && lastAsked().contains("homeShopAppId=" + appId()));
+        assertTrue(asked, asked.contains("name=" + name + " ") && asked.contains("homeShopAppId=" + appId()));
     }
 
     @Test
@@ -164,14 +160,13 @@ public class RecommendViewsTest {
         View strip = show(host, htjy.getRecommendForHTJYView(ctx, RecommendcomponentConstants.Recommend, "t", callBack, appId()));
         View grid = show(host, ((INewRelatedView) impl("INewRelatedView")).getRelatedView(ctx, "t", appId()));
         waitUntil(() -> "gone".equals(callBack.last) && count(grid, GRID) == 20);
-        String guestFirst = text(item(grid, GRID, 0, R.id.related_goodslist_title));
+        assertTrue(tapGrid(grid, 0).contains("name=" + RecommendEndpoints.goods(appId()).get(0).name + " "));
 
         String userId = signIn("dave");
-        try { waitUntil(() -> count(strip, STRIP) == 20); } catch (AssertionError e) { System.out.println("DBG strip " + count(strip, STRIP) + " " + callBack.last + " grid=" + count(grid, GRID)); throw e; }
         waitUntil(() -> count(strip, STRIP) == 20 && "visible".equals(callBack.last));
         assertEquals(userId, UserIdUtils.getInstance(RuntimeEnvironment.getApplication()).getUserId());
         String own = RecommendEndpoints.forUser(appId(), userId).get(0).name;
-        assertNotEquals(guestFirst, own);
-        waitUntil(() -> own.equals(text(item(grid, GRID, 0, R.id.related_goodslist_title))));
+        assertNotEquals(RecommendEndpoints.goods(appId()).get(0).name, own);
+        waitUntil(() -> tapGrid(grid, 0).contains("name=" + own + " "));
     }
 }

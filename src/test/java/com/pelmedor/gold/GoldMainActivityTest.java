@@ -1,5 +1,6 @@
 package com.pelmedor.gold;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -7,8 +8,11 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.jh.common.app.util.Md5Util;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.YearMonth;
@@ -115,7 +120,7 @@ public class GoldMainActivityTest {
     }
 
     @Test
-    public void recordsTabShowsThreeMonthsAndAMonthsTradesTwentyAtATime() {
+    public void recordsTabShowsThreeMonthsAMonthsTradesTwentyAtATimeAndOlderMonthsOnPullUp() {
         String id = signIn(newName());
         for (int i = 1; i <= 21; i++) {
             GoldLedger.move(id, i, "Game", "游戏收益").time -= (21 - i) * 1000L;
@@ -135,11 +140,16 @@ public class GoldMainActivityTest {
         list.performItemClick(adapter.getGroupView(0, false, null, list), 0, 0);
         waitUntil(() -> adapter.getChildrenCount(0) == 20);
         View row = adapter.getChildView(0, 0, false, null, list);
-        assertEquals("+21", ((android.widget.TextView) row.findViewById(R.id.tv_child_acount)).getText().toString());
+        assertEquals("+21", ((TextView) row.findViewById(R.id.tv_child_acount)).getText().toString());
         View last = adapter.getChildView(0, 19, true, null, list);
         assertEquals(View.VISIBLE, last.findViewById(R.id.child_item_load_more).getVisibility());
         last.findViewById(R.id.child_item_load_more).performClick();
         waitUntil(() -> adapter.getChildrenCount(0) == 21);
+
+        ((GoldAcountViewNew) flipper(a).getChildAt(1)).onFooterRefresh(a.findViewById(R.id.main_pull_refresh_view));
+        waitUntil(() -> adapter.getGroupCount() == 5);
+        YearMonth older = m.minusMonths(3);
+        assertEquals(older.getYear() + "-" + older.getMonthValue(), ((TradeMonthDetailDTO) adapter.getGroup(3)).getM_Item1());
     }
 
     @Test
@@ -192,6 +202,20 @@ public class GoldMainActivityTest {
     }
 
     @Test
+    public void rechargeOpensForAResultButWithoutPaymentReportsNone() {
+        signIn(newName());
+        GoldMainActivity a = launch();
+        a.findViewById(R.id.bt_chongzhi).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(RechargeActivityNew.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1, started.requestCode);
+        RechargeActivityNew recharge = start(RechargeActivityNew.class, started.intent);
+        ((ViewGroup) recharge.findViewById(R.id.tv_title).getParent()).getChildAt(0).performClick();
+        assertTrue(recharge.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(recharge).getResultCode());
+    }
+
+    @Test
     public void transferSetsTheTradePasswordMovesTheGoldAndTellsThePayee() throws Exception {
         String payee = newName();
         GoldLedger.User to = GoldLedger.user(idOf(payee));
@@ -201,9 +225,9 @@ public class GoldMainActivityTest {
         waitUntil(() -> transfer.findViewById(R.id.bt_next_step).isEnabled()
                 && text(a, R.id.loadnetgold).length() > 0);
 
-        ((android.widget.EditText) transfer.findViewById(R.id.tranmemory)).setText("5");
-        ((android.widget.EditText) transfer.findViewById(R.id.et_trans_acnt)).setText(payee);
-        assertEquals("5,050 个", ((android.widget.TextView) transfer.findViewById(R.id.tv_reduce)).getText().toString());
+        ((EditText) transfer.findViewById(R.id.tranmemory)).setText("5");
+        ((EditText) transfer.findViewById(R.id.et_trans_acnt)).setText(payee);
+        assertEquals("5,050 个", ((TextView) transfer.findViewById(R.id.tv_reduce)).getText().toString());
         transfer.findViewById(R.id.bt_next_step).performClick();
 
         TransSettingCodeActivity code = follow(TransSettingCodeActivity.class);

@@ -1,9 +1,9 @@
 package com.jh.common.messagecenter;
 
 /**
- * Base of the handlers that MessageReceiverService hands every packet to, in the order of
- * assets/messagehandlers.properties. A business handler takes what is its own and then calls this
- * one with the rest, which is dropped.
+ * Base of the handlers that MessageReceiverService hands every packet to (registry lines
+ * "<component>/DefaultMessageHandler=<class>"). A business handler takes what is its own and then
+ * calls this one with the rest, which is dropped.
  */
 public class DefaultMessageHandler {
 

@@ -19,14 +19,6 @@ public class MessageNotifyEvent {
         this.clickType = clickType;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
-    public int getClickType() {
-        return clickType;
-    }
-
     public String getMsgCode() {
         return msgCode;
     }

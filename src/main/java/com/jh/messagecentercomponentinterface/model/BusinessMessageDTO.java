@@ -15,32 +15,16 @@ public class BusinessMessageDTO {
     private String businessCode;
     private String parentId;
 
-    public String getLoginUserId() {
-        return loginUserId;
-    }
-
     public void setLoginUserId(String loginUserId) {
         this.loginUserId = loginUserId;
-    }
-
-    public String getMessageId() {
-        return messageId;
     }
 
     public void setMessageId(String messageId) {
         this.messageId = messageId;
     }
 
-    public long getMessageTime() {
-        return messageTime;
-    }
-
     public void setMessageTime(long messageTime) {
         this.messageTime = messageTime;
-    }
-
-    public int getDefaultId() {
-        return defaultId;
     }
 
     public void setDefaultId(int defaultId) {
@@ -63,16 +47,8 @@ public class BusinessMessageDTO {
         this.messageContent = messageContent;
     }
 
-    public String getMessageName() {
-        return messageName;
-    }
-
     public void setMessageName(String messageName) {
         this.messageName = messageName;
-    }
-
-    public String getBusinessCode() {
-        return businessCode;
     }
 
     public void setBusinessCode(String businessCode) {
