@@ -73,6 +73,14 @@ public class AliRtcCallTest {
         if (service != null) {
             service.destroy();
         }
+        if (screenController != null) {
+            screenController.pause().stop().destroy();
+        }
+    }
+
+    private AliRtcChatActivity show(Intent intent) {
+        screenController = Robolectric.buildActivity(AliRtcChatActivity.class, intent).setup();
+        return screenController.get();
     }
 
     /** Makes the system report the app's task with the given screen on top. */
@@ -108,8 +116,7 @@ public class AliRtcCallTest {
         Robolectric.buildActivity(Activity.class).setup();
         onTop(Activity.class.getName());
         invite();
-        screenController = Robolectric.buildActivity(AliRtcChatActivity.class, nextStarted()).setup();
-        return screenController.get();
+        return show(nextStarted());
     }
 
     /** The caller in the call's channel, as a second engine. */
@@ -218,7 +225,7 @@ public class AliRtcCallTest {
         assertEquals("对方已挂断", ShadowToast.getTextOfLatestToast());
         screenController.pause().stop().destroy();
 
-        screen = Robolectric.buildActivity(AliRtcChatActivity.class, screen.getIntent()).setup().get();
+        screen = show(screen.getIntent());
         click(screen, R.id.tv_video);
         post("/Pelmedor.JAP.BaseApp.MessageCenter.SV.PublishMobileMessageSV.svc/AddMessage", to + "3}");
         waitUntil(screen::isFinishing);

@@ -83,13 +83,24 @@ final class RecTestSupport {
         }
     }
 
+    private static final java.util.List<LinearLayout> hosts = new java.util.ArrayList<>();
+
     /** A screen whose content a view can be added to. */
     static LinearLayout host() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         activity.setContentView(root);
+        hosts.add(root);
         return root;
+    }
+
+    /** Takes the views off their screens, so they stop listening for sign-ins and results. */
+    static void closeHosts() {
+        for (LinearLayout host : hosts) {
+            host.removeAllViews();
+        }
+        hosts.clear();
     }
 
     static View show(LinearLayout host, Object view) {

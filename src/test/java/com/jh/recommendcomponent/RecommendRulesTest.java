@@ -12,6 +12,7 @@ import com.jh.recommendcomponentinterface.constants.RecommendcomponentConstants;
 import com.jh.recommendcomponentinterface.interfaces.INewRelatedView;
 import com.jh.recommendcomponentinterface.interfaces.IRecommendForHTJYView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class RecommendRulesTest {
 
     private LinearLayout host;
     private IRecommendForHTJYView htjy;
+
+    @After
+    public void tearDown() {
+        closeHosts();
+    }
 
     @Before
     public void setUp() {
@@ -79,7 +85,7 @@ public class RecommendRulesTest {
         offline(host.getContext());
         Visibility callBack = new Visibility();
         View offline = strip(callBack, appId());
-        try { waitUntil(() -> offline.findViewById(STRIP).getVisibility() == View.GONE); } catch (AssertionError e) { System.out.println("DBG net=" + com.jh.net.NetStatus.hasNet(com.jh.common.app.application.AppSystem.getInstance().getContext()) + " cb=" + callBack.last + " vis=" + offline.findViewById(STRIP).getVisibility() + " ll=" + offline.findViewById(R.id.ll_recommend_htjy).getVisibility() + " count=" + count(offline, STRIP)); throw e; }
+        waitUntil(() -> offline.findViewById(STRIP).getVisibility() == View.GONE);
         settle();
         assertNull(callBack.last);
     }

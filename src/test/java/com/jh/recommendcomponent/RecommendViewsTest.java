@@ -13,6 +13,7 @@ import com.jh.recommendcomponentinterface.interfaces.IRecommendForHTJYView;
 import com.jh.templateinterface.event.ListViewEvent;
 import com.jh.view.IListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import static org.junit.Assert.assertTrue;
 public class RecommendViewsTest {
     private static final int STRIP = R.id.recyclerview_horizontal_htjy;
     private static final int GRID = R.id.recyclerview_horizontal;
+
+    @After
+    public void tearDown() {
+        closeHosts();
+    }
 
     @Before
     public void setUp() {
@@ -77,8 +83,11 @@ public class RecommendViewsTest {
         LinearLayout host = host();
         Context ctx = host.getContext();
         INewRecommendView impl = impl("INewRecommendView");
-        View first = show(host, impl.getRecommendForHTJYView(ctx, RecommendcomponentConstants.Recommend, "A", new Visibility(), appId()));
-        View second = show(host, impl.getRecommendForHTJYView(ctx, RecommendcomponentConstants.Recommend, "B", new Visibility(), appId()));
+        // the page makes its strips first, then shows them
+        Object a = impl.getRecommendForHTJYView(ctx, RecommendcomponentConstants.Recommend, "A", new Visibility(), appId());
+        Object b = impl.getRecommendForHTJYView(ctx, RecommendcomponentConstants.Recommend, "B", new Visibility(), appId());
+        View first = show(host, a);
+        View second = show(host, b);
         View related = show(host, impl.getRecommendForHTJYView(ctx, RecommendcomponentConstants.RelateView, "猜你喜欢", new Visibility()));
         waitUntil(() -> count(first, STRIP) == 20 && count(second, STRIP) == 20 && count(related, STRIP) == 20);
 
