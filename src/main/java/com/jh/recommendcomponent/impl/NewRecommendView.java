@@ -51,6 +51,7 @@ public class NewRecommendView implements INewRecommendView {
                                           IViewCallBack callBack , String shopId) {
 		RecyclerViewH recommendView = null;
 		// A factory of its own: a factory registers only the helper it made last.
+		ViewFactory viewFactory = new ViewFactory();
         recommendView = viewFactory.getRecyclerViewH(context, id, homeShopId,callBack,shopId);
         recommendView.setViewFactory(viewFactory);
 		recommendView.getData(ActionTypeEnum.INIT_LOAD);
