@@ -1,7 +1,7 @@
 /*
  * Stand-in for the sign-in screen of the login component, which is not part of this app (its
  * server is not rebuilt). It takes a user name, signs that user in locally through ILoginService
- * and sends the login broadcast the other screens listen for.
+ * and sends the login broadcast the other screens listen for; a signed-in user can sign out.
  */
 package com.jh.common.login;
 
@@ -48,6 +48,16 @@ public class LoginActivity extends Activity {
         LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
     }
 
+    /** Signs the current user out and tells the app. */
+    public static void logout(Context context) {
+        String userId = ILoginService.getIntance().getLoginUserId();
+        ILoginService.getIntance().logout();
+        Intent intent = new Intent(LoginReceiver.ACTION);
+        intent.putExtra(LoginReceiver.CONTENT, LoginReceiver.LOGOUT);
+        intent.putExtra(LoginReceiver.MESSAGE, userId);
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,6 +79,18 @@ public class LoginActivity extends Activity {
         });
         layout.addView(name);
         layout.addView(login);
+        if (ILoginService.getIntance().isUserLogin()) {
+            Button logout = new Button(this);
+            logout.setText("退出登录");
+            logout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    logout(LoginActivity.this);
+                    finish();
+                }
+            });
+            layout.addView(logout);
+        }
         setContentView(layout);
     }
 }

@@ -27,6 +27,11 @@ public class ILoginService {
                 .putString("sessionId", sessionId).apply();
     }
 
+    /** Records a sign-out: the user stays the last user. */
+    public void logout() {
+        prefs().edit().remove("userId").remove("account").remove("userName").remove("sessionId").apply();
+    }
+
     public boolean isUserLogin() {
         return getLoginUserId() != null;
     }

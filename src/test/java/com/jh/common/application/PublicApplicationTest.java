@@ -105,6 +105,7 @@ public class PublicApplicationTest {
 
             @Override
             public void logout(String userId) {
+                logins.add("out " + userId);
             }
 
             @Override
@@ -124,12 +125,19 @@ public class PublicApplicationTest {
         assertEquals(1, logins.size());
         assertTrue(logins.get(0).contains(userId));
 
+        // Signing out is recorded and broadcast; the user stays the last user.
+        LoginActivity.logout(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ILoginService.getIntance().isUserLogin());
+        assertEquals(userId, ILoginService.getIntance().getLastUserId());
+        assertEquals("out " + userId, logins.get(1));
+
         // The same name is the same user; the callback is gone once unregistered.
         LoginReceiver.unregisterCallBack(app, callback);
         LoginActivity.login(app, "alice");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(userId, ILoginService.getIntance().getLoginUserId());
-        assertEquals(1, logins.size());
+        assertEquals(2, logins.size());
     }
 
     /** Requests carry the signed-in user's context; an error answer throws JHException. */

@@ -13,13 +13,15 @@ import java.util.Map;
 /**
  * Hands the login broadcast ("com.jh.login.broadcast" on the app's LocalBroadcastManager) to
  * LoginCallbacks. Its int extra login_content is LOGIN (1) when a user signed in; the string extra
- * login_message then carries JSON with the user's "userId".
+ * login_message then carries JSON with the user's "userId"; LOGOUT (2) when the user in
+ * login_message signed out.
  */
 public class LoginReceiver extends BroadcastReceiver {
     public static final String ACTION = "com.jh.login.broadcast";
     public static final String CONTENT = "login_content";
     public static final String MESSAGE = "login_message";
     public static final int LOGIN = 1;
+    public static final int LOGOUT = 2;
 
     private static final Map<LoginCallback, LoginReceiver> receivers = new HashMap<LoginCallback, LoginReceiver>();
 
@@ -52,8 +54,11 @@ public class LoginReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getIntExtra(CONTENT, -1) == LOGIN) {
+        int content = intent.getIntExtra(CONTENT, -1);
+        if (content == LOGIN) {
             callback.login(intent.getStringExtra(MESSAGE), false);
+        } else if (content == LOGOUT) {
+            callback.logout(intent.getStringExtra(MESSAGE));
         }
     }
 }
