@@ -138,8 +138,11 @@ public class GoldMessageTest {
         MessageQueue.add(userId, "{\"Code\":\"WDRNEW\",\"Content\":\"您的提现申请已处理\"}");
         service = receive();
         waitUntil(() -> notifications().size() == 2);
-        assertEquals("您的20元提现已到账，请查收", text(notifications().get(0), Notification.EXTRA_TEXT));
-        assertEquals("您的提现申请已处理", text(notifications().get(1), Notification.EXTRA_TEXT));
+        // the shadow keeps notifications by id in no order: the posting time gives it
+        List<Notification> shown = new ArrayList<>(notifications());
+        shown.sort(java.util.Comparator.comparingLong(n -> n.when));
+        assertEquals("您的20元提现已到账，请查收", text(shown.get(0), Notification.EXTRA_TEXT));
+        assertEquals("您的提现申请已处理", text(shown.get(1), Notification.EXTRA_TEXT));
         assertEquals("WDRNEW", GoldMessageDBHelper.getdbHelper().selectMessage().getCode());
         assertEquals(1, events.stream().filter(e -> e instanceof GoldChangedEvent).count());
         assertEquals(2, events.stream().filter(e -> e instanceof MessageNotifyEvent).count());
