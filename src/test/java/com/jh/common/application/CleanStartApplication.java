@@ -20,7 +20,7 @@ import java.util.Map;
  * screens and views that were never destroyed), the login callbacks, the registry's instances and
  * the singletons that keep an earlier test's application, database or preferences.
  */
-public class TestPublicApplication extends PublicApplication {
+public class CleanStartApplication extends PublicApplication {
     private static final String[] SINGLETONS = {
             "androidx.localbroadcastmanager.content.LocalBroadcastManager",
             "com.jh.permission.JHPermission",
