@@ -4,17 +4,27 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Follows the app's activities (registered by PublicApplication) to tell whether one is on screen.
+ * Follows the app's activities (registered by PublicApplication) to tell whether one is on screen
+ * and which are alive.
  */
 public class PublicActivityLifeCycleCallback implements Application.ActivityLifecycleCallbacks {
     private static Activity running;
+    private static final List<Activity> live = new ArrayList<Activity>();
 
     /**
      * The activity started last and not stopped since; null when the app is in the background.
      */
     public static Object isRunningActivity() {
         return running;
+    }
+
+    /** The activities created and not destroyed yet. */
+    public static List<Activity> getLiveActivities() {
+        return new ArrayList<Activity>(live);
     }
 
     @Override
@@ -31,6 +41,7 @@ public class PublicActivityLifeCycleCallback implements Application.ActivityLife
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        live.add(activity);
     }
 
     @Override
@@ -47,5 +58,6 @@ public class PublicActivityLifeCycleCallback implements Application.ActivityLife
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        live.remove(activity);
     }
 }
