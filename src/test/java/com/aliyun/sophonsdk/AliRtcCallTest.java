@@ -50,7 +50,8 @@ import static com.jh.common.messagecenter.MsgTestSupport.notifications;
 import static com.jh.common.messagecenter.MsgTestSupport.post;
 import static com.jh.common.messagecenter.MsgTestSupport.receive;
 import static com.jh.common.messagecenter.MsgTestSupport.signIn;
-import static com.jh.common.messagecenter.MsgTestSupport.waitUntil;
+import static com.jh.common.application.TestSupport.nextStarted;
+import static com.jh.common.application.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -100,13 +101,6 @@ public class AliRtcCallTest {
         }
     }
 
-    private Intent nextStarted() {
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(AliRtcChatActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** A signed-in user with the app in front gets a call and its screen opens. */
     private AliRtcChatActivity openCall(boolean permitted) {
         userId = signIn();
@@ -116,7 +110,7 @@ public class AliRtcCallTest {
         Robolectric.buildActivity(Activity.class).setup();
         onTop(Activity.class.getName());
         invite();
-        return show(nextStarted());
+        return show(nextStarted(AliRtcChatActivity.class));
     }
 
     /** The caller in the call's channel, as a second engine. */
@@ -174,7 +168,7 @@ public class AliRtcCallTest {
 
         n.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = nextStarted();
+        Intent intent = nextStarted(AliRtcChatActivity.class);
         assertEquals(channel, intent.getStringExtra("channel"));
         assertEquals(adminId, intent.getStringExtra("userid"));
         assertNotNull(intent.getSerializableExtra("rtcAuthInfo"));

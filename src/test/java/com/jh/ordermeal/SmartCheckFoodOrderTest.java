@@ -17,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.jh.qgp.QgpTestSupport.nextStarted;
-import static com.jh.qgp.QgpTestSupport.waitUntil;
+import static com.jh.common.application.TestSupport.nextStarted;
+import static com.jh.common.application.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import stubserver.RecommendEndpoints;
 
 import static com.jh.recommendcomponent.RecTestSupport.*;
+import static com.jh.common.application.TestSupport.settle;
+import static com.jh.common.application.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -86,7 +88,7 @@ public class RecommendRulesTest {
         Visibility callBack = new Visibility();
         View offline = strip(callBack, appId());
         waitUntil(() -> offline.findViewById(STRIP).getVisibility() == View.GONE);
-        settle();
+        settle(1500);
         assertNull(callBack.last);
     }
 

@@ -27,6 +27,7 @@ import standin.StandIn;
 import stubserver.RecommendEndpoints;
 
 import static com.jh.recommendcomponent.RecTestSupport.*;
+import static com.jh.common.application.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

@@ -37,10 +37,10 @@ import stubserver.GamesEndpoints;
 import stubserver.StubServer;
 
 import static com.pelmedor.gold.GoldMiscSupport.guest;
-import static com.pelmedor.gold.GoldMiscSupport.nextStarted;
+import static com.jh.common.application.TestSupport.nextStarted;
 import static com.pelmedor.gold.GoldMiscSupport.nextWebUrl;
 import static com.pelmedor.gold.GoldMiscSupport.signIn;
-import static com.pelmedor.gold.GoldMiscSupport.waitUntil;
+import static com.jh.common.application.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,14 +1,12 @@
 package com.pelmedor.gold;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jh.common.login.ILoginService;
 import com.pelmedor.gold.util.SPUtil;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
@@ -18,7 +16,7 @@ import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps of the gold main screen and older gold screen tests (waiting: GoldMiscSupport). */
+/** Steps of the gold main screen and older gold screen tests (waiting, following screens: TestSupport). */
 final class GoldMainSupport {
     private GoldMainSupport() {
     }
@@ -46,15 +44,6 @@ final class GoldMainSupport {
 
     static String newName() {
         return "u" + UUID.randomUUID().toString().substring(0, 8);
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Follows the app to its next screen (which must be cls) and opens it. */
-    static <T extends Activity> T follow(Class<T> cls) {
-        return start(cls, GoldMiscSupport.nextStarted(cls));
     }
 
     static String text(Activity a, int id) {

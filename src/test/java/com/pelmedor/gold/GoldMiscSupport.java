@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.jh.common.login.ILoginService;
 import com.jh.webviewinterface.dto.JHWebViewData;
@@ -15,13 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import stubserver.GamesEndpoints;
 import stubserver.StubServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static com.jh.common.application.TestSupport.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the earn-method, lottery, red-paper and balance-widget tests. */
@@ -42,38 +39,6 @@ public final class GoldMiscSupport {
         GamesEndpoints.reset();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return UUID.randomUUID().toString();
-    }
-
-    public static void waitUntil(BooleanSupplier done, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    public static void waitUntil(BooleanSupplier done) {
-        waitUntil(done, 15000);
-    }
-
-    /** Waits for the next screen the app starts, checks it is cls and returns its intent. */
-    public static Intent nextStarted(Class<? extends Activity> cls, long millis) {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, millis);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent.getComponent());
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    public static Intent nextStarted(Class<? extends Activity> cls) {
-        return nextStarted(cls, 15000);
     }
 
     /** The URL of the web page the app opened in the web view (the next started screen). */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.pelmedor.gold.GoldMiscSupport.nextStarted;
+import static com.jh.common.application.TestSupport.nextStarted;
 import static com.pelmedor.gold.GoldMiscSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -28,14 +28,14 @@ import stubserver.CashEndpoints;
 import stubserver.GoldLedger;
 import stubserver.StubServer;
 
-import static com.pelmedor.gold.GoldMainSupport.follow;
+import static com.jh.common.application.TestSupport.follow;
 import static com.pelmedor.gold.GoldMainSupport.newName;
 import static com.pelmedor.gold.GoldMainSupport.signIn;
-import static com.pelmedor.gold.GoldMainSupport.start;
+import static com.jh.common.application.TestSupport.start;
 import static com.pelmedor.gold.GoldMainSupport.text;
 import static com.pelmedor.gold.GoldMainSupport.type;
-import static com.pelmedor.gold.GoldMiscSupport.nextStarted;
-import static com.pelmedor.gold.GoldMiscSupport.waitUntil;
+import static com.jh.common.application.TestSupport.nextStarted;
+import static com.jh.common.application.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -25,7 +25,7 @@ import stubserver.MessageEndpoints;
 
 import static com.jh.common.messagecenter.MsgTestSupport.notifications;
 import static com.jh.common.messagecenter.MsgTestSupport.signIn;
-import static com.jh.common.messagecenter.MsgTestSupport.waitUntil;
+import static com.jh.common.application.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

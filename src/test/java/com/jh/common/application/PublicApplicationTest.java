@@ -29,10 +29,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static com.jh.common.application.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -206,7 +206,7 @@ public class PublicApplicationTest {
         poster.join();
         assertEquals(2, answers.size());
         assertEquals(3, answers.get(0));
-        waitUntil(() -> first.got.size() == 3);
+        waitUntil(() -> first.got.size() == 3, 10000);
         assertEquals("[onEvent:abc:false, post:abc, main:abc:true]", first.got.toString());
         assertEquals("[onEvent:abc:false]", second.got.subList(0, 1).toString());
         assertFalse(second.got.contains("post:abc"));
@@ -255,26 +255,11 @@ public class PublicApplicationTest {
             }
         };
         excutor.addTask(failing);
-        waitUntil(() -> results.size() == 1);
+        waitUntil(() -> results.size() == 1, 10000);
         excutor.addTask(crashing);
-        waitUntil(() -> results.size() == 2);
+        waitUntil(() -> results.size() == 2, 10000);
         excutor.addTask(working);
-        waitUntil(() -> results.size() == 3);
+        waitUntil(() -> results.size() == 3, 10000);
         assertEquals("[fail:localnodata, fail, success:true]", results.toString());
-    }
-
-    private static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -35,7 +35,7 @@ import java.util.UUID;
 
 import stubserver.QgpEndpoints;
 
-import static com.jh.qgp.QgpTestSupport.waitUntil;
+import static com.jh.common.application.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -18,9 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.GoldLedger;
 
 import static com.pelmedor.gold.GoldMiscSupport.guest;
-import static com.pelmedor.gold.GoldMiscSupport.nextStarted;
+import static com.jh.common.application.TestSupport.nextStarted;
 import static com.pelmedor.gold.GoldMiscSupport.signIn;
-import static com.pelmedor.gold.GoldMiscSupport.waitUntil;
+import static com.jh.common.application.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /** The balance widget (shown in the title bar of the earn-gold screen). */

@@ -30,11 +30,11 @@ import stubserver.GoldLedger;
 import stubserver.StubServer;
 
 import static com.pelmedor.gold.cash.CashTestSupport.account;
-import static com.pelmedor.gold.cash.CashTestSupport.follow;
-import static com.pelmedor.gold.cash.CashTestSupport.nextStarted;
+import static com.jh.common.application.TestSupport.follow;
+import static com.jh.common.application.TestSupport.nextStarted;
 import static com.pelmedor.gold.cash.CashTestSupport.signIn;
-import static com.pelmedor.gold.cash.CashTestSupport.start;
-import static com.pelmedor.gold.cash.CashTestSupport.waitUntil;
+import static com.jh.common.application.TestSupport.start;
+import static com.jh.common.application.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

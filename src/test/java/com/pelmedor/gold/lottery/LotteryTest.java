@@ -21,10 +21,10 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.pelmedor.gold.GoldMiscSupport.inFront;
-import static com.pelmedor.gold.GoldMiscSupport.nextStarted;
+import static com.jh.common.application.TestSupport.nextStarted;
 import static com.pelmedor.gold.GoldMiscSupport.nextWebUrl;
 import static com.pelmedor.gold.GoldMiscSupport.signIn;
-import static com.pelmedor.gold.GoldMiscSupport.waitUntil;
+import static com.jh.common.application.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;

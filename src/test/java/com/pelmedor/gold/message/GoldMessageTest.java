@@ -42,7 +42,7 @@ import stubserver.MessageQueue;
 import static com.jh.common.messagecenter.MsgTestSupport.notifications;
 import static com.jh.common.messagecenter.MsgTestSupport.receive;
 import static com.jh.common.messagecenter.MsgTestSupport.signIn;
-import static com.jh.common.messagecenter.MsgTestSupport.waitUntil;
+import static com.jh.common.application.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -19,7 +19,7 @@ import stubserver.StubServer;
 
 import static com.pelmedor.gold.GoldMiscSupport.guest;
 import static com.pelmedor.gold.GoldMiscSupport.inFront;
-import static com.pelmedor.gold.GoldMiscSupport.nextStarted;
+import static com.jh.common.application.TestSupport.nextStarted;
 import static com.pelmedor.gold.GoldMiscSupport.nextWebUrl;
 import static com.pelmedor.gold.GoldMiscSupport.signIn;
 import static org.junit.Assert.assertEquals;
