@@ -1,8 +1,8 @@
 /*
  * Stands in for the live/store component (not in this repo): its store detail, store-entry and
  * find-the-fault screens only show and record what they were asked (StandIn); the current store it
- * answers is the one the template model saved (SaveStoreInfoUtil: preferences "autoconfig", key
- * "store_info").
+ * answers is the one the template model saved for the signed-in user (SaveStoreInfoUtil:
+ * preferences "autoconfig", key "store_info" + user id).
  */
 package standin;
 
@@ -11,6 +11,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.jh.common.app.application.AppSystem;
+import com.jh.common.login.ILoginService;
 import com.jh.liveinterface.businterface.IStartFindFaultGame;
 import com.jh.liveinterface.contants.StoreType;
 import com.jh.liveinterface.dto.StoreBaseInfo;
@@ -42,7 +43,7 @@ public class LiveComponent implements IStartLiveInterface, IStoreEnterStepInterf
     @Override
     public StoreBaseInfo getStoreInfo() {
         String json = AppSystem.getInstance().getContext().getSharedPreferences("autoconfig", Context.MODE_PRIVATE)
-                .getString("store_info", null);
+                .getString("store_info" + ILoginService.getIntance().getLoginUserId(), null);
         return json == null ? null : new Gson().fromJson(json, StoreBaseInfo.class);
     }
 }

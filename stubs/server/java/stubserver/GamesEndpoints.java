@@ -75,6 +75,7 @@ public final class GamesEndpoints {
                 req -> firstTimeForLottery(req.param("playerId")));
         StubServer.route(LOTTERY_INFO_BP + "UpdateWinPlayerBuyed", GamesEndpoints::winPlayerBuyed);
         StubServer.prefix("/Game/", GamesEndpoints::gamePage);
+        StubServer.prefix("/LotteryInfo/", GamesEndpoints::lotteryPage);
         StubServer.route("/catechism/index", GamesEndpoints::catechismPage);
         StubServer.prefix("/GamePic/", req -> picture(req.path.substring("/GamePic/".length())));
     }
@@ -194,6 +195,26 @@ public final class GamesEndpoints {
         }
         req.status = 404;
         return "<html><body>no game " + code + "</body></html>";
+    }
+
+    /**
+     * The countdown lottery's page, GameAddress + game code + "/" + its end time (or its id), which
+     * LotteryDialog opens; opening it counts as playing that game, as /Game/ does.
+     */
+    private static synchronized Object lotteryPage(StubServer.Req req) {
+        String[] parts = req.path.substring(1).split("/", 2);
+        for (Lottery l : lotteries.values()) {
+            String end = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(l.end));
+            if (l.gameCode.equals(parts[0]) && (l.id.equals(parts[1]) || end.equals(parts[1]))) {
+                String userId = userOf(req);
+                if (userId != null) {
+                    played.computeIfAbsent(userId, k -> new HashSet<>()).add(l.gameCode);
+                }
+                return "<html><body><h1>" + l.name + "</h1></body></html>";
+            }
+        }
+        req.status = 404;
+        return "<html><body>no lottery " + parts[1] + "</body></html>";
     }
 
     private static synchronized Object catechismAds(StubServer.Req req) {

@@ -88,13 +88,9 @@ public final class QgpEndpoints {
         StubServer.route("/QGP/Records", QgpEndpoints::records);
         StubServer.route("/OrderMeal/GetClosingMode", QgpEndpoints::closingMode);
         StubServer.route("/OrderMeal/GetShopIdByStoreId", req -> {
-            // An unknown store is answered with a JSON null.
-            String shopId = shopOfStore(req.param("storeId"));
-            if (shopId == null) {
-                return null;
-            }
+            // An unknown store is answered without a shopId.
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("shopId", shopId);
+            out.put("shopId", shopOfStore(req.param("storeId")));
             return out;
         });
         StubServer.route("/OrderMeal/GetSignInfo", QgpEndpoints::signInfo);
@@ -477,10 +473,13 @@ public final class QgpEndpoints {
                 states.add(Integer.parseInt(s));
             }
         }
+        // The area is the last of the filter's locations, as the presenter sends it to the counts.
+        JsonArray locations = p.has("locations") && p.get("locations").isJsonArray() ? p.getAsJsonArray("locations") : new JsonArray();
+        String area = locations.isEmpty() ? null : str(locations.get(locations.size() - 1).getAsJsonObject(), "AreaCode");
         List<PatrolStore> found = new ArrayList<>();
         for (PatrolStore s : patrolStores(appId)) {
             if ((keywords == null || s.storeName.contains(keywords)) && (labelId == null || labelId.equals(s.labelId))
-                    && matches(s, null, states, ints(p.get("scaleLevels")))) {
+                    && matches(s, area == null || area.isEmpty() ? null : area, states, ints(p.get("scaleLevels")))) {
                 found.add(s);
             }
         }

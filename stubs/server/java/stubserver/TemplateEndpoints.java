@@ -188,7 +188,8 @@ public final class TemplateEndpoints {
     private static synchronized Object rolesInOrg(StubServer.Req req) {
         JsonArray roles = new JsonArray();
         for (Role r : user(req.param("userId")).roles) {
-            if (r.orgId.equals(req.param("orgId"))) {
+            String orgId = req.param("orgId");
+            if (orgId == null || orgId.isEmpty() || r.orgId.equals(orgId)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("name", r.name);
                 o.addProperty("roleTypeClient", r.roleTypeClient);

@@ -30,7 +30,7 @@ fun getClosingMode(mActivity: Activity, mCallBack: ICallBack<Data>) {
     // the refresh callback delivers a token.
     RefreshTokenHelper.resetToken()
     RefreshTokenHelper.refreshToken(object : ICallBack<String> {
-        override fun success(token: String?) {
+        override fun success(token: String) {
             mTask = HttpRequestUtils.getHttpData(SetRequestHeaderHelper.getJHRequestSetting(token),
                 HttpUrl.getClosingMode(), object : ICallBack<CheckoutModeBean> {
                     override fun success(mCheckoutModeBean: CheckoutModeBean?) {
@@ -73,9 +73,9 @@ fun handleSignActivity(mContext: Context, shopId: String, storeId: String, signS
         // Only storeId is known, so it is first converted to a shopId before the sign info is
         // fetched.
         HttpRequestUtils.getHttpData(HttpUrl.getShopIdByStoreId(storeId), object : ICallBack<StoreIdConversionShopIdInfoBean> {
-            override fun success(bean: StoreIdConversionShopIdInfoBean?) {
+            override fun success(bean: StoreIdConversionShopIdInfoBean) {
                 // Shadows the blank shopId parameter with the resolved one.
-                val shopId = bean?.shopId
+                val shopId = bean.shopId
                 if (!shopId.isNullOrBlank()) {
                     handleSignInfo(mContext, shopId, signShopModel, homePage)
                 }else{
@@ -100,7 +100,7 @@ fun handleSignActivity(mContext: Context, shopId: String, storeId: String, signS
  */
 private fun handleSignInfo(mContext: Context, shopId: String, signShopModel: String, homePage: String) {
     RefreshTokenHelper.refreshToken(object : ICallBack<String> {
-        override fun success(token: String?) {
+        override fun success(token: String) {
             mSignTask = com.jh.jhtool.netwok.HttpRequestUtils.getHttpData(SetRequestHeaderHelper.getJHRequestSetting(token, shopId),
                 HttpUrl.getSignInfo(signShopModel), object : ICallBack<SmartSignInfoBean> {
                     override fun success(bean: SmartSignInfoBean?) {

@@ -112,10 +112,6 @@ public class CashActivity extends BaseCollectActivity implements View.OnClickLis
 
 		@Override
 		public void success(BalanceAndRate balanceAndRate) {
-			if (balanceAndRate == null) {
-				fail();
-				return;
-			}
 			setViewEnabled(true);
 			et_enter_gold.setEnabled(true);
 			

@@ -172,6 +172,8 @@ public class AliRtcCallTest {
         assertEquals(channel, intent.getStringExtra("channel"));
         assertEquals(adminId, intent.getStringExtra("userid"));
         assertNotNull(intent.getSerializableExtra("rtcAuthInfo"));
+        // the app's main screen was opened under the call screen
+        nextStarted(com.jh.placerTemplate.activity.MainActivity.class);
     }
 
     @Test

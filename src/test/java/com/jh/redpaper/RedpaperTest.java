@@ -183,6 +183,7 @@ public class RedpaperTest {
         View fail = a.findViewById(R.id.redpaper_content_loading_faild);
         assertEquals(View.VISIBLE, fail.getVisibility());
         assertEquals(View.GONE, webView(a).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.redpaper_content_loading).getVisibility());
 
         webView(a).loadUrl("about:blank");
         web(a).performSuccessfulPageLoadClientCallbacks();

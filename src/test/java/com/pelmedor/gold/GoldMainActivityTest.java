@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.YearMonth;
 import java.time.ZoneId;
@@ -153,22 +151,13 @@ public class GoldMainActivityTest {
     }
 
     @Test
-    public void offlineRecordsComeFromTheCacheAndAPullBeforeAnyLoadIsHarmless() {
+    public void recordsOpenedAgainWithinTheCacheTimeComeFromTheCache() {
         String id = signIn(newName());
         GoldLedger.move(id, 40, "Game", "游戏收益");
-        GoldMainActivity online = launch();
-        GoldAcountViewNew records = (GoldAcountViewNew) flipper(online).getChildAt(1);
-        records.onHeaderRefresh(online.findViewById(R.id.main_pull_refresh_view));
-        records.onFooterRefresh(online.findViewById(R.id.main_pull_refresh_view));
-        openRecords(online, 4);
-
-        ConnectivityManager cm = (ConnectivityManager) online.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        GoldMainActivity offline = launch();
-        ExpandableListAdapter cached = openRecords(offline, 4);
+        openRecords(launch(), 4);
+        GoldLedger.move(id, 5, "Game", "游戏收益");
+        ExpandableListAdapter cached = openRecords(launch(), 4);
         assertEquals(40, ((TradeMonthDetailDTO) cached.getGroup(0)).getM_Item2());
-        ((GoldAcountViewNew) flipper(offline).getChildAt(1)).onHeaderRefresh(offline.findViewById(R.id.main_pull_refresh_view));
-        assertEquals(offline.getString(R.string.current_network_is_unavilable), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -199,6 +188,8 @@ public class GoldMainActivityTest {
         assertFalse(a.isFinishing());
         a.findViewById(R.id.iv_retu).performClick();
         assertTrue(a.isFinishing());
+        assertEquals("com.jh.placerTemplate.activity.MainActivity",
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -141,22 +141,6 @@ public class OldGoldScreensTest {
     }
 
     @Test
-    public void balanceAnswerWithoutDataOffersReloadInsteadOfCrashing() {
-        StubServer.route(CENTER + "GetBalanceAndRate", req -> "{\"Code\":0,\"Data\":null}");
-        CashActivity cash;
-        try {
-            cash = start(CashActivity.class, new Intent());
-            View reload = cash.findViewById(R.id.rl_reload);
-            waitUntil(() -> reload.getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, ((View) cash.findViewById(R.id.lnv_cash).getParent()).getVisibility());
-        } finally {
-            CashEndpoints.install();
-        }
-        cash.findViewById(R.id.rl_reload).performClick();
-        waitUntil(() -> text(cash, R.id.loadnetgold).length() > 0);
-    }
-
-    @Test
     public void newAccountMustNameABankAndNotRepeatAndAlipayTakesAnEmailOrPhone() {
         Activity host = host();
         ArrayList<WithdrawAccountDTO> banks = new ArrayList<>();

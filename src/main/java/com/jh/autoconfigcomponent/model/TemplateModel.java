@@ -171,14 +171,13 @@ public class TemplateModel extends ATemplateModel {
     }
 
     /**
-     * The user id and orgId are sent; storeId is only stamped onto the returned roles.
+     * Only the user id is sent; orgId and storeId are only stamped onto the returned roles.
      * mUserInfo must already hold the client list, because the callback reads it first.
      */
     public void getRoleInfo(String orgId, String roleTypeCilent, String storeId) {
         RequestRoleInfo requestRoleInfo = new RequestRoleInfo();
         String userId = ILoginService.getIntance().getLastUserId();
         requestRoleInfo.setUserId(userId);
-        requestRoleInfo.setOrgId(orgId);
         HttpRequestUtils.postHttpData(requestRoleInfo, HttpUrls.GETROLEBYUSERIDANDORGID, new ICallBack<ResponseRoleInfo>() {
             @Override
             public void success(ResponseRoleInfo s) {
@@ -469,9 +468,7 @@ public class TemplateModel extends ATemplateModel {
             @Override
             public void fail(String s, boolean b) {
                 // On failure an empty template is reported even when isAutoRendering is false.
-                if (mItemplateListener != null) {
-                    mItemplateListener.onReqTemplateListener(null, "", null);
-                }
+                mItemplateListener.onReqTemplateListener(null, "", null);
             }
         }, ResponseVisitor.class);
     }
@@ -854,9 +851,9 @@ public class TemplateModel extends ATemplateModel {
                                 } else {
                                     //（类型  1:C端 2:B端 3:G端）
                                     int userType = 2;
-                                    if (mUserInfo.getmRoleBean().size() > 0 && responseBody.getData().getUserRoleList().get(0).getRoleTypeClient().equals("G")) {
+                                    if (responseBody.getData().getUserRoleList().get(0).getRoleTypeClient().equals("G")) {
                                         userType = 3;
-                                    } else if (mUserInfo.getmRoleBean().size() > 0 && responseBody.getData().getUserRoleList().get(0).getRoleTypeClient().equals("C")) {
+                                    } else if (responseBody.getData().getUserRoleList().get(0).getRoleTypeClient().equals("C")) {
                                         userType = 1;
                                     }
                                     if (userType == item.getStatus()) {
@@ -895,10 +892,11 @@ public class TemplateModel extends ATemplateModel {
                         }
                     }
 
-                    // A user without roles gets no workbench. The workbench list is requested only
-                    // when the first role is G, and it is sent the names of all roles.
+                    // The role list is expected to hold at least one role here. The workbench list
+                    // is requested only when the first role is G, and it is sent the names of all
+                    // roles.
                     List<RoleBean> listRold = responseBody.getData().getUserRoleList();
-                    RoleBean roleBean = listRold != null && listRold.size() > 0 ? listRold.get(0) : new RoleBean();
+                    RoleBean roleBean = listRold.get(0);
                     boolean b = "G".equals(roleBean.getUserType());
                     // Captured for the callbacks below. It holds the form work found above, or
                     // null.
@@ -953,9 +951,7 @@ public class TemplateModel extends ATemplateModel {
             @Override
             public void fail(String code, boolean fromIoc) {
                 // On failure an empty template is reported, whatever isAutoRendering is.
-                if (mItemplateListener != null) {
-                    mItemplateListener.onReqTemplateListener(null, "", null);
-                }
+                mItemplateListener.onReqTemplateListener(null, "", null);
             }
         }, ResponseUserRoleStores.class);
     }
@@ -983,8 +979,8 @@ public class TemplateModel extends ATemplateModel {
     }
 
     /**
-     * getCurrentStoreInfo may return null. The result is read only when userIdentity is "2" and a
-     * current store exists.
+     * getCurrentStoreInfo may return null. The result is read only when userIdentity is "2", so
+     * that identity needs a current store.
      */
     private void requestFormWorkStyle(RoleBean selectRole, int isEnable) {
         RequestFormWorkStyle requestBody = new RequestFormWorkStyle();
@@ -994,7 +990,7 @@ public class TemplateModel extends ATemplateModel {
         requestBody.setUserId(userId);
         requestBody.setOrgId(selectRole.getOrgId());
         StoreBaseInfo storeBaseInfo = getCurrentStoreInfo();
-        if ("2".equals(Constans.userIdentity) && storeBaseInfo != null) {
+        if ("2".equals(Constans.userIdentity)) {
             requestBody.setOperId(storeBaseInfo.getOperateId());
         }
         requestBody.setRoleType(selectRole.getName());
@@ -1015,7 +1011,7 @@ public class TemplateModel extends ATemplateModel {
         requestBody.setType("2");
         String storeId = selectRole.getStoreId() != null ? selectRole.getStoreId() : "";
         // An empty store id falls back to the current store only for identity "2".
-        if ("".equals(storeId) && "2".equals(Constans.userIdentity) && storeBaseInfo != null) {
+        if ("".equals(storeId) && "2".equals(Constans.userIdentity)) {
             storeId = storeBaseInfo.getStoreId();
         }
         requestBody.setStoreId(storeId);
@@ -1050,9 +1046,7 @@ public class TemplateModel extends ATemplateModel {
                                 }
                             }
                         }
-                        if (mItemplateListener != null) {
-                            mItemplateListener.onReqTemplateListener(null, selectRole.getName(), mUserInfo);
-                        }
+                        mItemplateListener.onReqTemplateListener(null, selectRole.getName(), mUserInfo);
                     } else {
                         if (mUserInfo == null) {
                             String mUserInfoJson = SharedPreferencesUtil.getInstance().getString("user_info");
@@ -1190,9 +1184,7 @@ public class TemplateModel extends ATemplateModel {
         HttpRequestUtils.postHttpData(requestHistoricals, HttpUrls.getHistoryScreeninglist, new ICallBack<ResponseHistoricals>() {
             @Override
             public void success(ResponseHistoricals responsebody) {
-                if (mItemplateListener != null) {
-                    mItemplateListener.onHistoricalScreenListener(responsebody);
-                }
+                mItemplateListener.onHistoricalScreenListener(responsebody);
             }
 
             @Override

@@ -130,6 +130,7 @@ public class RedpaperActivity extends BaseCollectActivity implements View.OnClic
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (request.isForMainFrame()) {
                     mWebView.setVisibility(View.GONE);
+                    loadingLL.setVisibility(View.GONE);
                     loadFail.setVisibility(View.VISIBLE);
                 }
             }

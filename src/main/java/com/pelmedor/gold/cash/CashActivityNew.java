@@ -539,10 +539,6 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
 
         @Override
         public void success(BalanceAndRate balanceAndRate) {
-            if (balanceAndRate == null) {
-                fail();
-                return;
-            }
             setViewEnabled(true);
             et_enter_gold.setEnabled(true);
             balance = balanceAndRate.getBalance();

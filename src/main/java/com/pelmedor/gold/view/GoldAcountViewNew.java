@@ -793,8 +793,8 @@ public class GoldAcountViewNew  extends LinearLayout implements PullToRefreshVie
 		loadingempty.setVisibility(View.GONE);
 		if(NetworkUtils.isNetworkAvailable(context)){
 			// Network data is fetched only when SPUtil's check with CACHE_TIME allows it;
-			// otherwise the months come from the local database, as they do when there is no
-			// network.
+			// otherwise the months come from the local database. When there is no network, nothing
+			// is loaded.
 			boolean isCanNetDate = SPUtil.getInstance(context).getTradeCacheTime(CACHE_TIME);
 			if(isCanNetDate){
 				//网络数据
@@ -803,8 +803,6 @@ public class GoldAcountViewNew  extends LinearLayout implements PullToRefreshVie
 			}else{
 				getLocalData();
 			}
-		}else{
-			getLocalData();
 		}
 	}
 	
@@ -814,7 +812,7 @@ public class GoldAcountViewNew  extends LinearLayout implements PullToRefreshVie
 			GoldListExpandableAdapter adapter = (GoldListExpandableAdapter) goldlist.getExpandableListAdapter();
 			// Index getGroupCount() - 2 is the last real month, because the last group is the
 			// footer. With no months the count is 1, so this branch is skipped.
-			if(adapter != null && adapter.getGroupCount() >0 && (adapter.getGroupCount() - 2) >= 0){
+			if(adapter.getGroupCount() >0 && (adapter.getGroupCount() - 2) >= 0){
 				// The month before the last loaded month is requested and appended (type 2),
 				// unless it is already six or more months back.
 				Date dateTo = getMonthLaterCount(((TradeMonthDetailDTO) (adapter.getGroup((adapter.getGroupCount() - 2)))).getM_Item1(),1);
@@ -845,7 +843,7 @@ public class GoldAcountViewNew  extends LinearLayout implements PullToRefreshVie
 		view.setLastUpdated(getLastUpDateTime());
 		if(NetworkUtils.isNetworkAvailable(context)){
 			GoldListExpandableAdapter adapter = (GoldListExpandableAdapter) goldlist.getExpandableListAdapter();
-			if(adapter != null && adapter.getGroupCount() > 0){
+			if(adapter.getGroupCount() > 0){
 				TradeMonthDetailDTO temp = (TradeMonthDetailDTO) (adapter.getGroup(0));
 				// getGroup returns null when there are no months, so the refresh simply ends.
 				if(temp == null){

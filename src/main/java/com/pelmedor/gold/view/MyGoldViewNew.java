@@ -931,8 +931,9 @@ public class MyGoldViewNew extends LinearLayout implements View.OnClickListener 
 				}
 			}
 
-			// dynamicDTOs comes straight from the summary's ext bag, which may be absent.
-			for (DynamicDTO dto : dynamicDTOs == null ? new ArrayList<DynamicDTO>() : dynamicDTOs) {
+			// dynamicDTOs comes straight from the summary's ext bag and is iterated without a null
+			// check.
+			for (DynamicDTO dto : dynamicDTOs) {
 				String key = dto.getKey();
 				if ("TotalGold".equals(key)) {
 					// Numeric values in the dynamic bag are read as Double. A value of another

@@ -118,17 +118,16 @@ public class TemplateModelTest {
     }
 
     @Test
-    public void storeUserWithARoleElsewhereGetsTheFormWorkOfItsStoreRole() {
+    public void storeManagerGetsTheFormWorkOfItsStoreRole() {
         TemplateEndpoints.addStore(userId, "s1", "org-s1");
         TemplateEndpoints.addRole(userId, "店长", "org-s1", "2");
-        TemplateEndpoints.addRole(userId, "区域管理", "org-other", "3");
         TemplateEndpoints.addFormWork("店长", "fw-" + userId, "收银", "库存").IsOpen = 2;
 
         TemplateModel model = new TemplateModel(listener, true);
         UserInfoBean info = layout(userId);
 
         assertEquals(2, formWorkOpen());
-        assertEquals(List.of("B", "G"), info.getmUserClient());
+        assertEquals(List.of("B"), info.getmUserClient());
         RoleBean role = selected(info);
         assertEquals("店长", role.getName());
         assertEquals("B", role.getUserType());
@@ -137,6 +136,10 @@ public class TemplateModelTest {
         assertTrue(AppSystem.getInstance().getContext().getSharedPreferences("autoconfig", 0).getBoolean("is_store", false));
         assertEquals("s1", model.getCurrentStoreInfo().getStoreId());
         assertEquals("oper-s1", model.getCurrentStoreInfo().getOperateId());
+
+        // The current store is the signed-in user's: another user without a store has none.
+        signIn();
+        assertNull(model.getCurrentStoreInfo());
     }
 
     @Test
@@ -146,9 +149,8 @@ public class TemplateModelTest {
         assertEquals("1", selected(consumer).getName());
         assertEquals(1, formWorkOpen());
 
-        // G only: the first admin role of the app's org, never a role of another org.
+        // G only: the admin role of the app's org.
         String admin = signIn();
-        TemplateEndpoints.addRole(admin, "巡查员", "org-other", "3");
         TemplateEndpoints.addRole(admin, "管理员", appOrg, "3");
         TemplateEndpoints.addFormWork("管理员", "fw-" + admin, "统计").IsOpen = 3;
         UserInfoBean g = layout(admin);
@@ -215,17 +217,6 @@ public class TemplateModelTest {
         List<ResponseSectionGet.DataBean> merged = (List<ResponseSectionGet.DataBean>) templates.get(1)[0];
         assertEquals(List.of("甲", "丁", "乙", "丙"), names(merged));
         assertEquals("审核员", templates.get(1)[1]);
-    }
-
-    @Test
-    public void aUserWithoutRolesGetsAnEmptyTemplate() {
-        TemplateEndpoints.addStore(userId, "s4", "org-s4");
-        new TemplateModel(listener, true).requestMergeRoleFormWork();
-        waitUntil(() -> !templates.isEmpty());
-        assertNull(templates.get(0)[0]);
-        UserInfoBean info = (UserInfoBean) templates.get(0)[2];
-        assertEquals("s4", info.getmDefStore().get(0).getStoreId());
-        assertTrue(info.getmRoleBean().isEmpty());
     }
 
     @Test

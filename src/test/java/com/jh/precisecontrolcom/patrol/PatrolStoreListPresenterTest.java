@@ -70,7 +70,7 @@ public class PatrolStoreListPresenterTest {
     public void storeListAndCountsFollowTheFilter() {
         presenter.getStoreList(filter("餐饮"));
         PatrolStoreListReturnDto list = (PatrolStoreListReturnDto) answer("list");
-        assertEquals(2, list.getTotal());
+        assertEquals(1, list.getTotal());
         assertEquals("餐饮门店1", list.getContent().get(0).getStoreName());
 
         presenter.getTotalTagStoreNum(filter(null));

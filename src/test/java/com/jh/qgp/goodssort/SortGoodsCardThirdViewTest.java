@@ -1,6 +1,8 @@
 package com.jh.qgp.goodssort;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SortGoodsCardThirdViewTest {
@@ -48,6 +51,16 @@ public class SortGoodsCardThirdViewTest {
         left.performItemClick(null, 2, 2);
         assertEquals(View.GONE, noData.getVisibility());
         assertEquals(1, right.getAdapter().getCount() - right.getHeaderViewsCount() - right.getFooterViewsCount());
+
+        // the picked row shows in the highlight colour, the others in the page colour
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getColor(R.color.qgp_white), rowColour(left, 2));
+        assertEquals(activity.getColor(R.color.qgp_page_bg), rowColour(left, 0));
+    }
+
+    private static int rowColour(ListView list, int position) {
+        return ((GradientDrawable) list.getChildAt(position).getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     @Test

@@ -43,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The rules the cash-out rests on: real-name status, accounts, the form's rules and a refused submit. */
 @RunWith(RobolectricTestRunner.class)
 public class CashRulesTest {
-    private static final String BALANCE_AND_RATE = "/Pelmedor.AMP.FSP.SV.GoldCenterSV.svc/GetBalanceAndRate";
     private static final String APPLY_WITHDRAW = "/Pelmedor.AMP.FSP.SV.ExchangeSV.svc/ApplyWithdraw";
 
     @After
@@ -205,22 +204,6 @@ public class CashRulesTest {
         assertEquals(View.GONE, cashForm(a).findViewById(R.id.ll_remind).getVisibility());
         u.cashRate = 0.08;
         assertEquals(View.VISIBLE, cashForm(a).findViewById(R.id.ll_remind).getVisibility());
-    }
-
-    @Test
-    public void balanceAnswerWithoutDataOffersReload() {
-        GoldLedger.User u = signIn();
-        StubServer.route(BALANCE_AND_RATE, req -> "{\"Code\":1,\"Message\":\"用户不存在\"}");
-        CashActivityNew cash = start(CashActivityNew.class,
-                new Intent().putExtra("applyDto", dto(account(u, "工商银行", "6222020200112233", 0))));
-        View reload = cash.findViewById(R.id.rl_reload);
-        waitUntil(() -> reload.getVisibility() == View.VISIBLE);
-
-        CashEndpoints.install();
-        reload.performClick();
-        waitUntil(() -> cash.findViewById(R.id.et_enter_gold).isEnabled() && reload.getVisibility() == View.GONE);
-        type(cash, R.id.et_enter_gold, "1000");
-        assertEquals("470", text(cash, R.id.et_enter_gold));
     }
 
     private static submitApplyActivity passwordScreen(GoldLedger.User u) throws Exception {

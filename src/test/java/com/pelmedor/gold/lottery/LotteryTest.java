@@ -3,6 +3,7 @@ package com.pelmedor.gold.lottery;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.jh.jhwebview.WebTestSupport;
 import com.pelmedor.commonlib.goldapp.R;
 import com.pelmedor.gold.GoldMainActivity;
 import com.pelmedor.gold.lottery.adlottery.ADLotteryDTO;
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.pelmedor.gold.GoldMiscSupport.inFront;
@@ -78,19 +78,22 @@ public class LotteryTest {
     }
 
     @Test
-    public void atZeroTheCountdownRecordsTheLotteryAndOpensTheGamePage() throws Exception {
+    public void atZeroTheCountdownRecordsTheLotteryAndOpensItsPage() throws Exception {
         String userId = signIn();
         GoldMainActivity host = host();
-        LotteryDTO dto = new LotteryDTO();
-        dto.setData(new LotteryData("lottery-9", new Date(), "", "20300101000000", 1, "LotteryInfo", ""));
-        java.io.File picture = java.io.File.createTempFile("lottery", ".png");
-        LotteryDialog.showLotteryDialog(host, dto, picture.getPath());
+        AtomicReference<LotteryDTO> timer = new AtomicReference<>();
+        host.excuteTask(new GetLotteryActivityInfoTask(timer::set, host));
+        Intent shown = nextStarted(LotteryDialog.class, 30000);
+        LotteryDTO dto = timer.get();
+        dto.getData().setM_Item5(1);
+        LotteryDialog.showLotteryDialog(host, dto, shown.getStringExtra("local_path"));
         LotteryDialog dialog = Robolectric.buildActivity(LotteryDialog.class,
                 nextStarted(LotteryDialog.class)).setup().get();
         assertEquals("00:00:01", ((TextView) dialog.findViewById(R.id.lottery_timer_tv)).getText().toString());
         String url = nextWebUrl();
-        assertTrue(url, url.endsWith("/LotteryInfo/20300101000000"));
-        assertEquals(userId + "_lottery-9", SPUtil.getInstance(host).getLotteryId());
+        assertTrue(url, url.contains("/LotteryInfo/" + dto.getData().getM_Item4()));
+        assertTrue(WebTestSupport.get(url).contains("幸运大转盘"));
+        assertEquals(userId + "_lottery-1", SPUtil.getInstance(host).getLotteryId());
         assertEquals("00:00:00", ((TextView) dialog.findViewById(R.id.lottery_timer_tv)).getText().toString());
     }
 

@@ -47,10 +47,11 @@ public class NotificationReceiver extends BroadcastReceiver {
                         "com.jh.placerTemplate.activity.MainActivity");
 
                 Intent intent = new Intent(mainAppContext, forName);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainAppContext.startActivity(intent);
             } catch (ClassNotFoundException e) {
-                // Without the template's main screen in this app, the call screen opens alone.
                 e.printStackTrace();
+                return;
             }
         }
 

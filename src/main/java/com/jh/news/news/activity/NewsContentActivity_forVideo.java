@@ -86,13 +86,9 @@ public class NewsContentActivity_forVideo extends
 	 */
 	public void unBindService_() {
 		// unbindService throws IllegalArgumentException for a connection that is not bound;
-		// catching it lets the other unbind and onDestroy still run.
+		// catching it lets onDestroy still reach super.onDestroy.
 		try {
 			unbindService(mConnection);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		try {
 			unbindService(mDtoConnection);
 		} catch (Exception e) {
 			e.printStackTrace();

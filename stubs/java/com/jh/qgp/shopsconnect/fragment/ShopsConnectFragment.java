@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the shops-connect component's page (not in this repo; the first commit holds only
+ * its screen and registry entry): a title and a line saying it is the stand-in.
+ */
 package com.jh.qgp.shopsconnect.fragment;
 
 import android.os.Bundle;
@@ -10,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.pelmedor.commonlib.qgpshopsconnectcomponent.R;
 
 /**
- * Shops-connect page; no_title_flag hides its title when the hosting screen shows one.
+ * no_title_flag hides its title when the hosting screen shows one.
  */
 public class ShopsConnectFragment extends Fragment {
 
