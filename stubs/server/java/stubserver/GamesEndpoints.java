@@ -186,15 +186,24 @@ public final class GamesEndpoints {
         String code = req.path.substring("/Game/".length());
         for (Game g : games) {
             if (g.code.equals(code)) {
-                String userId = userOf(req);
-                if (userId != null) {
-                    played.computeIfAbsent(userId, k -> new HashSet<>()).add(code);
-                }
+                markPlayed(req, code);
                 return "<html><body><h1>" + g.name + "</h1></body></html>";
             }
         }
         req.status = 404;
         return "<html><body>no game " + code + "</body></html>";
+    }
+
+    /** A game counts as played by the request's user once its page is opened. */
+    private static void markPlayed(StubServer.Req req, String code) {
+        String userId = userOf(req);
+        if (userId != null) {
+            played.computeIfAbsent(userId, k -> new HashSet<>()).add(code);
+        }
+    }
+
+    private static String endText(Lottery l) {
+        return new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(l.end));
     }
 
     /**
@@ -204,12 +213,8 @@ public final class GamesEndpoints {
     private static synchronized Object lotteryPage(StubServer.Req req) {
         String[] parts = req.path.substring(1).split("/", 2);
         for (Lottery l : lotteries.values()) {
-            String end = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(l.end));
-            if (l.gameCode.equals(parts[0]) && (l.id.equals(parts[1]) || end.equals(parts[1]))) {
-                String userId = userOf(req);
-                if (userId != null) {
-                    played.computeIfAbsent(userId, k -> new HashSet<>()).add(l.gameCode);
-                }
+            if (l.gameCode.equals(parts[0]) && (l.id.equals(parts[1]) || endText(l).equals(parts[1]))) {
+                markPlayed(req, l.gameCode);
                 return "<html><body><h1>" + l.name + "</h1></body></html>";
             }
         }
@@ -260,7 +265,7 @@ public final class GamesEndpoints {
                 m.put("m_Item1", l.id);
                 m.put("m_Item2", "/Date(" + l.start + ")/");
                 m.put("m_Item3", StubServer.BASE + "/GamePic/" + l.id + ".png");
-                m.put("m_Item4", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(l.end)));
+                m.put("m_Item4", endText(l));
                 m.put("m_Item5", (int) Math.max(0, (l.start - now) / 1000));
                 m.put("m_Item6", l.gameCode);
                 m.put("m_Item7", StubServer.BASE + "/Game/" + l.gameCode);
