@@ -479,7 +479,7 @@ public final class QgpEndpoints {
         List<PatrolStore> found = new ArrayList<>();
         for (PatrolStore s : patrolStores(appId)) {
             if ((keywords == null || s.storeName.contains(keywords)) && (labelId == null || labelId.equals(s.labelId))
-                    && matches(s, area == null || area.isEmpty() ? null : area, states, ints(p.get("scaleLevels")))) {
+                    && matches(s, area, states, ints(p.get("scaleLevels")))) {
                 found.add(s);
             }
         }
