@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import standin.StandIn;
@@ -165,6 +166,67 @@ public class RedpaperTest {
         ViewGroup bar = sale.findViewById(R.id.baseweb_title);
         bar.getChildAt(0).performClick();
         assertTrue(sale.isFinishing());
+    }
+
+    @Test
+    public void backWhileTheNextPageLoadsGoesBackInTheWebView() {
+        RedpaperActivity notice = open(pages().getStartRedPaperHtmlInstent(app, "m1", "notice"));
+        web(notice).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the user opens another page of the wallet and goes back before it has finished loading
+        webView(notice).loadUrl(StubServer.BASE + "/Wallet/WalletList?userId=" + userId);
+        web(notice).setCanGoBack(true);
+        back(notice);
+        assertEquals(1, web(notice).getGoBackInvocations());
+        assertFalse(notice.isFinishing());
+        assertTrue(StandIn.ASKED.isEmpty());
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheUserAndSession() {
+        RedpaperActivity a = open(pages().getStartRedPaperHtmlInstent(app, "m2", "web"));
+        web(a).performSuccessfulPageLoadClientCallbacks();
+        RedpaperActivity.GetUserIdAndSessionId ids =
+                (RedpaperActivity.GetUserIdAndSessionId) web(a).getJavascriptInterface("getUserIdAndSessionId");
+        webView(a).loadUrl(StubServer.BASE + "/Wallet/WalletDetail?userId=" + userId);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(userId + ",session-" + userId, ids.getUserIdAndSessionId());
+
+        // a page of another site, reached by a link, gets neither, nor does its reload after a failure
+        String other = "https://www.example.com/news/1.html";
+        webView(a).loadUrl(other);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ids.getUserIdAndSessionId());
+        web(a).getWebViewClient().onReceivedError(webView(a), new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(other); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        }, null);
+        a.findViewById(R.id.redpaper_content_loading_faild).performClick();
+        assertEquals(other, web(a).getLastLoadedUrl());
+        assertFalse(web(a).getLastAdditionalHttpHeaders().containsKey("ApplicationContext"));
+    }
+
+    @Test
+    public void withoutTheWebViewComponentThePageOpensAndCloses() throws Exception {
+        Field tableField = ImplerControl.class.getDeclaredField("table");
+        tableField.setAccessible(true);
+        ImplerControl.getInstance().getImpl("RedPaper", "IStartRedPaperHtml", null);
+        @SuppressWarnings("unchecked")
+        Map<String, String> table = (Map<String, String>) tableField.get(ImplerControl.getInstance());
+        String webView = table.remove("JHWebView/IGetJHWebView");
+        try {
+            RedpaperActivity a = open(pages().getStartRedPaperHtmlInstent(app, "m1", "web"));
+            assertEquals("|返回|红包", title(a));
+            assertEquals(0, ((ViewGroup) a.findViewById(R.id.webviewzone)).getChildCount());
+            back(a);
+            assertTrue(a.isFinishing());
+        } finally {
+            table.put("JHWebView/IGetJHWebView", webView);
+        }
     }
 
     @Test

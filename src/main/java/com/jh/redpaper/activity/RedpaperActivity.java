@@ -3,6 +3,8 @@ package com.jh.redpaper.activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -57,7 +59,7 @@ public class RedpaperActivity extends BaseCollectActivity implements View.OnClic
     private JHWebView mWebView;
 
     private String url;
-    private String currentUrl;
+    private volatile String currentUrl;
     private JHTopTitle jhTopTitle;
     private String titleStr;
     private LinearLayout loadingLL;
@@ -118,8 +120,16 @@ public class RedpaperActivity extends BaseCollectActivity implements View.OnClic
      * webivew初始化
      */
     private void initWebView() {
+        if (mWebView == null) {
+            return;
+        }
         addRedJsInterface(mWebView);
         mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
+                currentUrl = pageUrl;
+            }
+
             @Override
             public void onPageFinished(WebView view, String pageUrl) {
                 currentUrl = pageUrl;
@@ -251,19 +261,20 @@ public class RedpaperActivity extends BaseCollectActivity implements View.OnClic
      * 重写返回键
      */
     private boolean return2Click() {
-        boolean canGoBack = mWebView.canGoBack();
+        boolean canGoBack = mWebView != null && mWebView.canGoBack();
+        String pageUrl = mWebView != null ? mWebView.getUrl() : null;
         if(fromWhere.equals("notice")){
             // 如果从通知进入
-            if (!TextUtils.isEmpty(currentUrl) && currentUrl.toUpperCase().contains(("/Wallet/RemindWallet").toUpperCase())) {
+            if (!TextUtils.isEmpty(pageUrl) && pageUrl.toUpperCase().contains(("/Wallet/RemindWallet").toUpperCase())) {
                 finish();
                 doReflect2ADlist();
                 return true;
             }
-            if(!TextUtils.isEmpty(currentUrl) && currentUrl.toUpperCase().contains(("Wallet/WalletDetail").toUpperCase())){
+            if(!TextUtils.isEmpty(pageUrl) && pageUrl.toUpperCase().contains(("Wallet/WalletDetail").toUpperCase())){
                 finish();
             }
         }else{
-            if (!TextUtils.isEmpty(currentUrl) && currentUrl.toUpperCase().contains(("/Wallet/RemindWallet").toUpperCase())) {
+            if (!TextUtils.isEmpty(pageUrl) && pageUrl.toUpperCase().contains(("/Wallet/RemindWallet").toUpperCase())) {
                 if(canGoBack){
                     mWebView.goBack();
                     return true;
@@ -273,7 +284,7 @@ public class RedpaperActivity extends BaseCollectActivity implements View.OnClic
                 }
             }
             //从红包明细返回时重新打开红包页面
-            if(!TextUtils.isEmpty(currentUrl) && currentUrl.toUpperCase().contains(("Wallet/WalletDetail").toUpperCase())){
+            if(!TextUtils.isEmpty(pageUrl) && pageUrl.toUpperCase().contains(("Wallet/WalletDetail").toUpperCase())){
                 finish();
                 AddressConfig.getInstance().getAddress("Advertisement");
                 AddressConfig.getInstance().getAddress("Advertisement");
@@ -298,7 +309,7 @@ public class RedpaperActivity extends BaseCollectActivity implements View.OnClic
         if (mWebView != null) {
             if (NetUtils.isNetworkConnected(this)) {
                 try {
-                    mWebView.loadUrl(currentUrl,extraHeaders);
+                    mWebView.loadUrl(currentUrl, isOwnPage(currentUrl) ? extraHeaders : new HashMap<String, String>());
                     mWebView.setVisibility(View.VISIBLE);
                     loadingLL.setVisibility(View.VISIBLE);
                     loadFail.setVisibility(View.GONE);
@@ -368,10 +379,21 @@ public class RedpaperActivity extends BaseCollectActivity implements View.OnClic
                 + "&appName=" + appName;
         return url;
     }
+    /**
+     * 页面是否来自打开本页的地址(协议、主机和端口相同), 只有这样的页面才拿到用户id和会话
+     */
+    private boolean isOwnPage(String pageUrl) {
+        Uri page = Uri.parse(pageUrl);
+        Uri own = Uri.parse(url);
+        return TextUtils.equals(page.getScheme(), own.getScheme()) && TextUtils.equals(page.getEncodedAuthority(), own.getEncodedAuthority());
+    }
     public class GetUserIdAndSessionId{
         @JavascriptInterface
         public String getUserIdAndSessionId(){
             String userid = "";
+            if(!isOwnPage(currentUrl)){
+                return userid;
+            }
             if(ILoginService.getIntance().isUserLogin()){
                 userid = ILoginService.getIntance().getLoginUserId() + "," + ContextDTO.getCurrentSessionId();
             }else{
