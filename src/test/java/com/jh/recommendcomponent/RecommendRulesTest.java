@@ -11,6 +11,7 @@ import com.jh.recommendcomponent.utils.ActionTypeEnum;
 import com.jh.recommendcomponentinterface.constants.RecommendcomponentConstants;
 import com.jh.recommendcomponentinterface.interfaces.INewRelatedView;
 import com.jh.recommendcomponentinterface.interfaces.IRecommendForHTJYView;
+import com.jh.view.IListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.RecommendEndpoints;
 
@@ -99,6 +101,18 @@ public class RecommendRulesTest {
         View grid = show(host, ((INewRelatedView) impl("INewRelatedView")).getRelatedView(host.getContext(), "t", appId()));
         waitUntil(() -> grid.findViewById(R.id.no_data_text).getVisibility() == View.VISIBLE);
         assertEquals(1, RelatedDataModel.pageIndex);
+    }
+
+    @Test
+    public void aPullUpAfterAnEmptyFirstAnswerShowsTheNextPage() {
+        List<RecommendEndpoints.Goods> all = new ArrayList<>(RecommendEndpoints.goods(appId()));
+        RecommendEndpoints.goods(appId()).clear();
+        View grid = show(host, ((INewRelatedView) impl("INewRelatedView")).getRelatedView(host.getContext(), "t", appId()));
+        waitUntil(() -> grid.findViewById(R.id.no_data_text).getVisibility() == View.VISIBLE);
+        RecommendEndpoints.goods(appId()).addAll(all);
+        ((IListView) grid).refreshList(2);
+        waitUntil(() -> count(grid, R.id.recyclerview_horizontal) == 20);
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.recyclerview_horizontal).getVisibility());
     }
 
     @Test

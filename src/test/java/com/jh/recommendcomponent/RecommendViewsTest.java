@@ -1,6 +1,8 @@
 package com.jh.recommendcomponent;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -135,6 +137,18 @@ public class RecommendViewsTest {
         } finally {
             EventControler.getDefault().unregister(events);
         }
+    }
+
+    @Test
+    public void aGoodsNameOnTwoLinesShowsBothLines() {
+        String name = "保温杯大容量不锈钢\n送杯套和杯刷";
+        RecommendEndpoints.goods(appId()).get(0).name = name;
+        LinearLayout host = host();
+        View grid = show(host, ((INewRelatedView) impl("INewRelatedView")).getRelatedView(host.getContext(), "t", appId()));
+        waitUntil(() -> count(grid, GRID) == 20);
+        View title = item(grid, GRID, 0, R.id.related_goodslist_title);
+        title.draw(new Canvas(Bitmap.createBitmap(title.getWidth(), title.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(name, text(title));
     }
 
     @Test

@@ -29,7 +29,7 @@ public class RCDb extends SQLiteOpenHelper {
 	/**
 	 * Single shared helper, created lazily in getInstance.
 	 */
-	private static RCDb helper;
+	private static volatile RCDb helper;
 
 
 	/**

@@ -30,6 +30,7 @@ public class ViewFactory {
      * RelateView, and the view and the helper are then linked to each other.
      */
     public  RecyclerViewH getRecyclerViewH(Context context , String id , String homeShopId , IViewCallBack callBack) {
+        iChageUtilsInit = null;
         if(RecommendcomponentConstants.Recommend.equals(id)){
             RecommendDataController controller = new RecommendDataController(context);
             RecommendDataModel model = new RecommendDataModel();
@@ -58,6 +59,7 @@ public class ViewFactory {
      * helper's getHomeAppid returns shopId rather than homeShopId.
      */
     public  RecyclerViewH getRecyclerViewH(Context context , String id , String homeShopId , IViewCallBack callBack , String shopId) {
+        iChageUtilsInit = null;
         if(RecommendcomponentConstants.Recommend.equals(id)){
             RecommendDataController controller = new RecommendDataController(context);
             RecommendDataModel model = new RecommendDataModel();

@@ -33,10 +33,11 @@ public class RelatedDataModel extends BaseQGPModel {
 	}
 
 	/**
-	 * Pull-up appends to the held list; every other action replaces it.
+	 * Pull-up appends to the held list, or starts it when none is held yet; every other action
+	 * replaces it.
 	 */
 	public void setRelatedDataContents(ActionTypeEnum actionTypeEnum, List<RelatedDataContent> relatedDataContents) {
-		if (ActionTypeEnum.UP_LOAD.equals(actionTypeEnum)){
+		if (ActionTypeEnum.UP_LOAD.equals(actionTypeEnum) && this.relatedDataContents != null){
 			this.relatedDataContents.addAll(relatedDataContents);
 		}else {
 			this.relatedDataContents = relatedDataContents;

@@ -195,6 +195,7 @@ public class AlignmentText2 extends TextView {
 				textLen.add(buffer.toString());
 				buffer.delete(0, buffer.length());
 				lineCount++;
+				w = 0;
 			} else {
 				float temp = paint.measureText(chars, i, 1);
 				// 如果达到第lines行，而且已经字符长度加上暂停点字符串长度超过了文本宽度，则截断文本
