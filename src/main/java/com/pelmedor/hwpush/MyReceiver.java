@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.android.pushagent.PushReceiver;
 import com.huawei.android.pushagent.api.PushEventReceiver;
@@ -25,6 +26,7 @@ import com.pelmedor.gold.reflect.JHWebReflection;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -94,10 +96,15 @@ public class MyReceiver extends PushEventReceiver {
             Gson gson = new Gson();
             // pushMsg is expected to be a JSON array of Data objects. Each entry with a non-empty
             // packageData is URL-decoded as UTF-8 and passed to getUrl. A failure on one entry is
-            // logged and the loop moves on.
-            List<Data> data = gson.fromJson(content, new TypeToken<List<Data>>() {
-            }.getType());
-            for (Data data1 : data) {
+            // logged and the loop moves on. A missing or unparsable pushMsg opens nothing.
+            List<Data> data = null;
+            try {
+                data = gson.fromJson(content, new TypeToken<List<Data>>() {
+                }.getType());
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            for (Data data1 : data != null ? data : Collections.<Data>emptyList()) {
                 LogUtil.println(MyReceiver.class.getName() + "             onEvent  ：   data  " + data1.toString());
                 if (!TextUtils.isEmpty(data1.packageData)) {
                     try {

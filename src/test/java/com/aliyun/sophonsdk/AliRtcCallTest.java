@@ -155,16 +155,21 @@ public class AliRtcCallTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void inviteInTheBackgroundNotifiesAndItsTapOpensTheCall() throws Exception {
+    /** A call comes while the app is in the background; returns its notification. */
+    private Notification inviteInTheBackground() {
         userId = signIn();
         Robolectric.buildActivity(Activity.class).setup().stop();
         onTop(Activity.class.getName());
         invite();
         waitUntil(() -> !notifications().isEmpty());
-        Notification n = notifications().get(0);
-        assertEquals("客服小李邀请您视频通话", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
         shadowOf(app).clearNextStartedActivities();
+        return notifications().get(0);
+    }
+
+    @Test
+    public void inviteInTheBackgroundNotifiesAndItsTapOpensTheCall() throws Exception {
+        Notification n = inviteInTheBackground();
+        assertEquals("客服小李邀请您视频通话", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
 
         n.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
@@ -174,6 +179,17 @@ public class AliRtcCallTest {
         assertNotNull(intent.getSerializableExtra("rtcAuthInfo"));
         // the app's main screen was opened under the call screen
         nextStarted(com.jh.placerTemplate.activity.MainActivity.class);
+    }
+
+    /** A tap on the call's notification while the call screen is on top opens no second one. */
+    @Test
+    public void notificationTapWithTheCallScreenOnTopOpensNoSecondOne() throws Exception {
+        Notification n = inviteInTheBackground();
+        onTop(AliRtcChatActivity.class.getName());
+        n.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        nextStarted(com.jh.placerTemplate.activity.MainActivity.class);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -246,6 +262,41 @@ public class AliRtcCallTest {
         waitForStatuses(0);
     }
 
+    /** Camera given (and audio settings, as the install gives them) but no microphone: accept asks first. */
+    @Test
+    public void withoutTheMicrophoneAcceptAsksForPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        AliRtcChatActivity screen = openCall(false);
+        click(screen, R.id.tv_video);
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertNotNull(ask);
+        assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
+    }
+
+    /** A second call, after the first screen was closed, shows the caller on the second screen. */
+    @Test
+    public void secondCallShowsTheCallerOnItsOwnScreen() {
+        click(openCall(true), R.id.tv_video_close);
+        screenController.pause().stop().destroy();
+        invite();
+        AliRtcChatActivity screen = show(nextStarted(AliRtcChatActivity.class));
+        callerJoins();
+        click(screen, R.id.tv_video);
+        assertSame(screen, ((FrameLayout) screen.findViewById(R.id.fl_other_user)).getChildAt(0).getContext());
+    }
+
+    /** The caller coming in after the user made the preview big is shown small, beside the preview. */
+    @Test
+    public void callerComingAfterASwapIsShownSmall() {
+        AliRtcChatActivity screen = openCall(true);
+        click(screen, R.id.tv_video);
+        click(screen, R.id.iv_change_view);
+        callerJoins();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(screen.findViewById(R.id.sf_local_view), ((FrameLayout) screen.findViewById(R.id.fl_other_user)).getChildAt(0));
+        assertEquals(1, ((FrameLayout) screen.findViewById(R.id.fl_myself)).getChildCount());
+    }
+
     @Test
     public void swapViewsAndLeaveByBackKey() {
         AliRtcChatActivity screen = openCall(true);
@@ -266,6 +317,10 @@ public class AliRtcCallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         waitForStatuses(0);
+        // the call's foreground service stops with the screen
+        screenController.pause().stop().destroy();
+        screenController = null;
+        assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

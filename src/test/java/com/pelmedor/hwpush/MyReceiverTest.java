@@ -27,6 +27,7 @@ import static com.jh.common.messagecenter.MsgTestSupport.notifications;
 import static com.jh.common.messagecenter.MsgTestSupport.signIn;
 import static com.jh.common.application.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +79,18 @@ public class MyReceiverTest {
         assertEquals(JHWebViewActivity.class.getName(), web.getComponent().getClassName());
         JHWebViewData data = (JHWebViewData) web.getSerializableExtra(JHWebviewConstants.PASSDATA);
         assertEquals("http://127.0.0.1:8060/Pay/About", data.getUrl());
+    }
+
+    /** A tap whose push message is missing, or is no JSON array, cancels the notification and opens nothing. */
+    @Test
+    public void notificationTapWithoutALinkListOnlyCancelsIt() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(5, new Notification());
+        push(PushEventReceiver.ACTION_CLICK, "pushNotifyId", 5, null, null);
+        nm.notify(6, new Notification());
+        push(PushEventReceiver.ACTION_CLICK, "pushNotifyId", 6, "pushMsg", "{\"packageData\":\"x\"}");
+
+        assertTrue(notifications().isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -617,7 +617,7 @@ public class AliRtcChatActivity extends JHBaseActivity implements View.OnClickLi
 
     /**
      * mList keeps arrival order and mMap maps user id to bean. Every update also makes this user
-     * the one shown in the large view.
+     * the one shown in the remote view (the large one unless the views were swapped).
      */
     public void updateData(ChartUserBean data) {
         if (mList.contains(data.mUserId)) {
@@ -675,6 +675,11 @@ public class AliRtcChatActivity extends JHBaseActivity implements View.OnClickLi
     private void loadUserSurface(ChartUserBean bean) {
         // The latest bean is kept so that changeSurfaceView can re-add its surfaces after a swap.
         mCharUserBen = bean;
+        // After a swap (tag "1") the remote surfaces belong in the small frame.
+        if ("1".equals(ivChangeView.getTag())) {
+            changeSurfaceView("0");
+            return;
+        }
         flUserSurfaceView.removeAllViews();
         if (bean == null) {
             return;

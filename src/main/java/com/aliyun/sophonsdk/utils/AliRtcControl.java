@@ -424,6 +424,8 @@ public class AliRtcControl {
      * 通知移除远端用户
      */
     private void removeRemoteUser(final String uid) {
+        // Forgotten, so that a rejoin with the same track is shown again.
+        videoCanvasMap.remove(uid);
         if (null != mOnAliListener)
             mOnAliListener.removeRemoteUser(uid);
     }

@@ -89,7 +89,7 @@ public class MessageOperateHandler {
 
 
     /**
-     * For each message: stop if it is stale, notify if in the background, store the call data for
+     * For each message: skip it if it is stale, notify if in the background, store the call data for
      * a later notification tap, then open the call screen.
      */
     private void parseMessage(MessagePacket messagePacket) {
@@ -106,9 +106,8 @@ public class MessageOperateHandler {
 
             AliRtcMessage aliRtcMessage = new Gson().fromJson(content, AliRtcMessage.class);
 
-            // Returning here ends the whole loop, so a stale message also skips any messages after
-            // it in the packet.
-            if (isAlertRtc(aliRtcMessage.getSubTime())) return;
+            // A stale message is skipped; the messages after it in the packet are still handled.
+            if (isAlertRtc(aliRtcMessage.getSubTime())) continue;
 
 
             RTCAuthInfo rtcAuthInfo = new RTCAuthInfo();

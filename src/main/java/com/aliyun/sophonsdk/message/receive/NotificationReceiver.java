@@ -32,6 +32,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 Class<?> forName = Class.forName(
                         "com.jh.startpage.activity.InitAcitivity$");
                 Intent intent = new Intent(context, forName);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 if(AppSystem.getInstance().getContext() != null){
                     AppSystem.getInstance().getContext();
