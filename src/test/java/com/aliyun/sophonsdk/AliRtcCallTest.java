@@ -289,11 +289,12 @@ public class AliRtcCallTest {
     @Test
     public void callerComingAfterASwapIsShownSmall() {
         AliRtcChatActivity screen = openCall(true);
+        View preview = screen.findViewById(R.id.sf_local_view);
         click(screen, R.id.tv_video);
         click(screen, R.id.iv_change_view);
         callerJoins();
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(screen.findViewById(R.id.sf_local_view), ((FrameLayout) screen.findViewById(R.id.fl_other_user)).getChildAt(0));
+        assertSame(preview, ((FrameLayout) screen.findViewById(R.id.fl_other_user)).getChildAt(0));
         assertEquals(1, ((FrameLayout) screen.findViewById(R.id.fl_myself)).getChildCount());
     }
 
