@@ -10,6 +10,7 @@ import com.jh.qgp.network.helper.NetWorkDeleteHelper;
 import com.jh.qgp.network.helper.NetWorkGetHelper;
 import com.jh.qgp.network.helper.NetWorkPostHelper;
 import com.jh.qgp.network.helper.NetWorkPutHelper;
+import com.jh.qgp.network.okhttp.builder.PostBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +61,30 @@ public class NetWorkHelpersTest {
         String saved = SharedPreferencesUtil.getInstance().getSharedData("token_info_file", "token");
         assertNotEquals(stale, saved);
         assertEquals(saved, response.request().header("JH-Token"));
+    }
+
+    @Test
+    public void aPostBuiltWhileAnotherThreadPostsKeepsItsOwnRequest() throws Exception {
+        PostBuilder mine = NetWorkPostHelper.getInstance().postJsonObject(RECORDS, record("d", "1"))
+                .addHeader("JH-Token", QgpEndpoints.staleToken(userId));
+        // Meanwhile another thread posts through the same helper, as the token refresh does.
+        Map<String, String> login = new HashMap<>();
+        login.put("UserId", userId);
+        login.put("RefreshToken", SharedPreferencesUtil.getInstance().getSharedData("token_info_file", "refresh_token"));
+        String tokenUrl = Conf.getTokenUrl();
+        Thread other = new Thread(() -> {
+            try {
+                NetWorkPostHelper.getInstance().postJsonObject(tokenUrl, login).execute().close();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        other.start();
+        other.join();
+
+        JsonObject saved = json(mine.execute());
+        assertEquals("d", saved.get("Key").getAsString());
+        assertEquals("1", saved.get("Value").getAsString());
     }
 
     @Test

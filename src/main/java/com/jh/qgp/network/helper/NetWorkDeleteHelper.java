@@ -24,8 +24,8 @@ public class NetWorkDeleteHelper {
     }
 
     /**
-     * One builder is shared by every call. Each deleteJsonObject or deleteJsonArray call
-     * reconfigures this same instance and returns it.
+     * The builder of the last deleteJsonObject or deleteJsonArray call; each call makes
+     * and returns a new one.
      */
     private DeleteBuilder mDeleteBuilder;
 
@@ -35,11 +35,10 @@ public class NetWorkDeleteHelper {
         if(params != null && params.size() > 0) {
             jsonObject = new Gson().toJson(params);
         }
-        if(mDeleteBuilder == null) {
-            mDeleteBuilder = SmartOkhttpOperation.getInstance().getOkhttp().delete();
-        }
-        mDeleteBuilder.url(url).jsonParams(jsonObject);
-        return mDeleteBuilder;
+        DeleteBuilder deleteBuilder = SmartOkhttpOperation.getInstance().getOkhttp().delete();
+        mDeleteBuilder = deleteBuilder;
+        deleteBuilder.url(url).jsonParams(jsonObject);
+        return deleteBuilder;
     }
 
     public DeleteBuilder deleteJsonArray(String url, List params) {
@@ -48,11 +47,10 @@ public class NetWorkDeleteHelper {
         if(params != null && params.size() > 0) {
             jsonObject = new Gson().toJson(params);
         }
-        if(mDeleteBuilder == null) {
-            mDeleteBuilder = SmartOkhttpOperation.getInstance().getOkhttp().delete();
-        }
-        mDeleteBuilder.url(url).jsonParams(jsonObject);
-        return mDeleteBuilder;
+        DeleteBuilder deleteBuilder = SmartOkhttpOperation.getInstance().getOkhttp().delete();
+        mDeleteBuilder = deleteBuilder;
+        deleteBuilder.url(url).jsonParams(jsonObject);
+        return deleteBuilder;
     }
 
     /**

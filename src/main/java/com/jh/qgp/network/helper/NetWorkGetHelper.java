@@ -21,16 +21,15 @@ public class NetWorkGetHelper {
     }
 
     /**
-     * Shared by all calls; each getJsonObject call reconfigures and returns this same builder.
+     * The builder of the last getJsonObject call; each call makes and returns a new one.
      */
     private GetBuilder mGetBuilder;
 
     public GetBuilder getJsonObject(String url, Map<String, String> params) {
-        if(mGetBuilder == null) {
-            mGetBuilder = SmartOkhttpOperation.getInstance().getOkhttp().get();
-        }
-        mGetBuilder.url(url).params(params);
-        return mGetBuilder;
+        GetBuilder getBuilder = SmartOkhttpOperation.getInstance().getOkhttp().get();
+        mGetBuilder = getBuilder;
+        getBuilder.url(url).params(params);
+        return getBuilder;
     }
 
     /**

@@ -24,8 +24,8 @@ public class NetWorkPostHelper {
     }
 
     /**
-     * One builder is shared by every call. Each postJsonObject or postJsonArray call reconfigures
-     * this same instance and returns it.
+     * The builder of the last postJsonObject or postJsonArray call; each call makes
+     * and returns a new one.
      */
     private PostBuilder mPostBuilder;
 
@@ -35,11 +35,10 @@ public class NetWorkPostHelper {
         if(params != null && params.size() > 0) {
             jsonObject = new Gson().toJson(params);
         }
-        if(mPostBuilder == null) {
-            mPostBuilder = SmartOkhttpOperation.getInstance().getOkhttp().post();
-        }
-        mPostBuilder.url(url).jsonParams(jsonObject);
-        return mPostBuilder;
+        PostBuilder postBuilder = SmartOkhttpOperation.getInstance().getOkhttp().post();
+        mPostBuilder = postBuilder;
+        postBuilder.url(url).jsonParams(jsonObject);
+        return postBuilder;
     }
 
     public PostBuilder postJsonArray(String url, List params) {
@@ -48,11 +47,10 @@ public class NetWorkPostHelper {
         if(params != null && params.size() > 0) {
             jsonObject = new Gson().toJson(params);
         }
-        if(mPostBuilder == null) {
-            mPostBuilder = SmartOkhttpOperation.getInstance().getOkhttp().post();
-        }
-        mPostBuilder.url(url).jsonParams(jsonObject);
-        return mPostBuilder;
+        PostBuilder postBuilder = SmartOkhttpOperation.getInstance().getOkhttp().post();
+        mPostBuilder = postBuilder;
+        postBuilder.url(url).jsonParams(jsonObject);
+        return postBuilder;
     }
 
     /**

@@ -24,8 +24,8 @@ public class NetWorkPutHelper {
     }
 
     /**
-     * One builder is shared by every call. Each putJsonObject or putJsonArray call reconfigures
-     * this same instance and returns it.
+     * The builder of the last putJsonObject or putJsonArray call; each call makes
+     * and returns a new one.
      */
     private PutBuilder mPutBuilder;
 
@@ -35,11 +35,10 @@ public class NetWorkPutHelper {
         if(params != null && params.size() > 0) {
             jsonObject = new Gson().toJson(params);
         }
-        if(mPutBuilder == null) {
-            mPutBuilder = SmartOkhttpOperation.getInstance().getOkhttp().put();
-        }
-        mPutBuilder.url(url).jsonParams(jsonObject);
-        return mPutBuilder;
+        PutBuilder putBuilder = SmartOkhttpOperation.getInstance().getOkhttp().put();
+        mPutBuilder = putBuilder;
+        putBuilder.url(url).jsonParams(jsonObject);
+        return putBuilder;
     }
 
     public PutBuilder putJsonArray(String url, List params) {
@@ -48,11 +47,10 @@ public class NetWorkPutHelper {
         if(params != null && params.size() > 0) {
             jsonObject = new Gson().toJson(params);
         }
-        if(mPutBuilder == null) {
-            mPutBuilder = SmartOkhttpOperation.getInstance().getOkhttp().put();
-        }
-        mPutBuilder.url(url).jsonParams(jsonObject);
-        return mPutBuilder;
+        PutBuilder putBuilder = SmartOkhttpOperation.getInstance().getOkhttp().put();
+        mPutBuilder = putBuilder;
+        putBuilder.url(url).jsonParams(jsonObject);
+        return putBuilder;
     }
 
     /**
