@@ -103,6 +103,16 @@ public class ShopHomeTest {
     }
 
     @Test
+    public void aNewerLayoutIsTheOneHandedToTheCallback() {
+        load(shopId);
+        QgpEndpoints.publishLayout(shopId, Arrays.asList("秒杀专区"), Arrays.asList("首页", "我的"));
+        ShopHomeLayoutResDTO data = (ShopHomeLayoutResDTO) load(shopId)[0];
+        assertEquals(1, data.getLayoutData().size());
+        assertEquals("秒杀专区", data.getLayoutData().get(0).getTitle());
+        assertEquals(2, data.getMenuData().size());
+    }
+
+    @Test
     public void layoutTaskFailsOnAnAnswerWithoutUrlsAndOnNoRequest() {
         assertEquals("菜单布局连接异常", load("")[1]);
         assertEquals("下载失败", load(null)[1]);

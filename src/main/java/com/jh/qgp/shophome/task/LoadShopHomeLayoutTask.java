@@ -17,11 +17,14 @@ import com.jh.qgp.bussiness.BussinessInfoUtil;
 import com.jh.qgp.shophome.cache.LayoutCacheManager;
 import com.jh.qgp.shophome.dto.ShopHomeLayoutReqDTO;
 import com.jh.qgp.shophome.dto.ShopHomeLayoutResDTO;
+import com.jh.qgp.shophome.placer.analytical.layout.LayoutConfigLoader;
 import com.jh.qgp.shophome.placer.analytical.layout.model.Container;
+import com.jh.qgp.shophome.placer.analytical.menu.MenuConfigLoader;
 import com.jh.qgp.utils.DataUtils;
 import com.jh.qgp.utils.HttpUtils;
 import com.jh.util.GsonUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -85,15 +88,17 @@ public abstract class LoadShopHomeLayoutTask extends ForeGroundTask {
             } else {
                 loadLayoutXml(returnInfo, true);
             }
-            // The result only counts if both files parse to non-empty lists. This check is what
-            // catches a timed-out or failed download.
-            ArrayList<Container> layout=LayoutCacheManager.parseLayoutXml(reqDto.getAppId());
-            ArrayList<JHMenuItem> menuItems=LayoutCacheManager.parseMenuXml(reqDto.getAppId());
+            // The result only counts if both downloaded files (the load paths when a version is
+            // cached) parse to non-empty lists. This check is what catches a timed-out or failed
+            // download.
+            boolean isCache = LayoutCacheManager.getLayoutVersionByShopId(reqDto.getAppId()) != null;
+            ArrayList<Container> layout=new LayoutConfigLoader().paseFile(new File(isCache ? LayoutCacheManager.getLayoutLoadAdrByShopId(reqDto.getAppId()) : LayoutCacheManager.getLayouCurAdrByShopId(reqDto.getAppId())));
+            ArrayList<JHMenuItem> menuItems=new MenuConfigLoader(true).paseFile(new File(isCache ? LayoutCacheManager.getMenuLoadAdrByShopId(reqDto.getAppId()) : LayoutCacheManager.getMenuCurAdrByShopId(reqDto.getAppId())));
             if(DataUtils.isListEmpty(layout)||DataUtils.isListEmpty(menuItems)){
                 throw new JHException("布局下载失败");
             }
-            returnInfo.setLayoutData(LayoutCacheManager.parseLayoutXml(reqDto.getAppId()));
-            returnInfo.setMenuData(LayoutCacheManager.parseMenuXml(reqDto.getAppId()));
+            returnInfo.setLayoutData(layout);
+            returnInfo.setMenuData(menuItems);
             // On first load the version is saved directly. With a cached version, updateCache is
             // given the new version instead.
             if(LayoutCacheManager.getLayoutVersionByShopId(reqDto.getAppId()) == null){
