@@ -16,12 +16,6 @@ import com.jh.waiterorder.bean.Data
 import com.jh.workbench.ui.SmartSignUpActivity
 import com.jh.workbench.ui.SmartSignUpStateActivity
 
-/**
- * Shared by every handleSignInfo call and overwritten by each new one; its fail handler passes
- * whatever task is stored here to refreshToken.
- */
-private var mSignTask: CommonHttpGetTask? = null
-
 fun getClosingMode(mActivity: Activity, mCallBack: ICallBack<Data>) {
     // Captured by the response callback so its fail branch can pass this request's task to
     // refreshToken.
@@ -99,6 +93,9 @@ fun handleSignActivity(mContext: Context, shopId: String, storeId: String, signS
  * sign-up screen, and both get the same arguments. A null bean opens nothing.
  */
 private fun handleSignInfo(mContext: Context, shopId: String, signShopModel: String, homePage: String) {
+    // Captured by the response callback so its fail branch can pass this request's task to
+    // refreshToken.
+    var mSignTask: CommonHttpGetTask? = null
     RefreshTokenHelper.refreshToken(object : ICallBack<String> {
         override fun success(token: String) {
             mSignTask = com.jh.jhtool.netwok.HttpRequestUtils.getHttpData(SetRequestHeaderHelper.getJHRequestSetting(token, shopId),
@@ -155,7 +152,7 @@ private fun handleSignInfo(mContext: Context, shopId: String, signShopModel: Str
 
                     override fun fail(errMsg: String?, isNoNetWork: Boolean) {
                         BaseToast.getInstance(mContext, errMsg).show()
-                        // The error is toasted first, then the last stored sign task is passed to
+                        // The error is toasted first, then this request's sign task is passed to
                         // refreshToken.
                         RefreshTokenHelper.refreshToken(mSignTask)
                     }
