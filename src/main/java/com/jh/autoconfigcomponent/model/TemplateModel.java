@@ -171,13 +171,14 @@ public class TemplateModel extends ATemplateModel {
     }
 
     /**
-     * Only the user id is sent; orgId and storeId are only stamped onto the returned roles.
+     * The user id and orgId are sent; orgId and storeId are also stamped onto the returned roles.
      * mUserInfo must already hold the client list, because the callback reads it first.
      */
     public void getRoleInfo(String orgId, String roleTypeCilent, String storeId) {
         RequestRoleInfo requestRoleInfo = new RequestRoleInfo();
         String userId = ILoginService.getIntance().getLastUserId();
         requestRoleInfo.setUserId(userId);
+        requestRoleInfo.setOrgId(orgId);
         HttpRequestUtils.postHttpData(requestRoleInfo, HttpUrls.GETROLEBYUSERIDANDORGID, new ICallBack<ResponseRoleInfo>() {
             @Override
             public void success(ResponseRoleInfo s) {
@@ -851,9 +852,9 @@ public class TemplateModel extends ATemplateModel {
                                 } else {
                                     //（类型  1:C端 2:B端 3:G端）
                                     int userType = 2;
-                                    if (responseBody.getData().getUserRoleList().get(0).getRoleTypeClient().equals("G")) {
+                                    if (mUserInfo.getmRoleBean().size() > 0 && mUserInfo.getmRoleBean().get(0).getRoleTypeClient().equals("G")) {
                                         userType = 3;
-                                    } else if (responseBody.getData().getUserRoleList().get(0).getRoleTypeClient().equals("C")) {
+                                    } else if (mUserInfo.getmRoleBean().size() > 0 && mUserInfo.getmRoleBean().get(0).getRoleTypeClient().equals("C")) {
                                         userType = 1;
                                     }
                                     if (userType == item.getStatus()) {
@@ -892,12 +893,11 @@ public class TemplateModel extends ATemplateModel {
                         }
                     }
 
-                    // The role list is expected to hold at least one role here. The workbench list
-                    // is requested only when the first role is G, and it is sent the names of all
-                    // roles.
+                    // The role list may be null or empty here. The workbench list is requested only
+                    // when the first role is G, and it is sent the names of all roles.
                     List<RoleBean> listRold = responseBody.getData().getUserRoleList();
-                    RoleBean roleBean = listRold.get(0);
-                    boolean b = "G".equals(roleBean.getUserType());
+                    RoleBean roleBean = listRold != null && listRold.size() > 0 ? listRold.get(0) : null;
+                    boolean b = roleBean != null && "G".equals(roleBean.getUserType());
                     // Captured for the callbacks below. It holds the form work found above, or
                     // null.
                     final ResponseFormWork.DataBean finalDataBean = dataBean1;
@@ -1024,7 +1024,8 @@ public class TemplateModel extends ATemplateModel {
                     // "section_get". The listener then gets a null section list with the role
                     // name.
                     if (responseBody.getData().size() == 0) {
-                        if (mUserInfo.getmRoleBean().get(0).getFormWorkList() != null) {
+                        if (mUserInfo.getmRoleBean().size() > 0 && mUserInfo.getmRoleBean().get(0).getFormWorkList() != null
+                                && mUserInfo.getmRoleBean().get(0).getFormWorkList().size() > 0) {
                             List<ResponseSectionGet.DataBean> sectionList = mUserInfo.getmRoleBean().get(0).getFormWorkList().get(0).getFormWorkSectionList();
                             if (sectionList.size() > 0) {
                                 ResponseSectionGet.DataBean sectionListBean = sectionList.get(0);
@@ -1106,7 +1107,9 @@ public class TemplateModel extends ATemplateModel {
                         // The first role keeps the whole response, so its first form work carries
                         // any merged sections. The empty-response branch above reads its sections
                         // from here.
-                        mUserInfo.getmRoleBean().get(0).setFormWorkList(responseBody.getData());
+                        if (mUserInfo.getmRoleBean().size() > 0) {
+                            mUserInfo.getmRoleBean().get(0).setFormWorkList(responseBody.getData());
+                        }
 
                         String userInfo = new Gson().toJson(mUserInfo);
                         SharedPreferencesUtil.getInstance().putString("user_info", userInfo);

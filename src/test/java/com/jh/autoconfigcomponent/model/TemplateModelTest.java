@@ -177,6 +177,67 @@ public class TemplateModelTest {
     }
 
     @Test
+    public void aStoreRoleIsPickedWhenTheAppOrgHoldsNoAdminRole() {
+        // B and G, but the admin role is of another org: the G lookup in the app's org finds none,
+        // and the store's B lookup finds the manager role, which is picked and loads its form work.
+        TemplateEndpoints.addRole(userId, "管理员", "org-other", "3");
+        TemplateEndpoints.addStore(userId, "s4", "org-s4");
+        TemplateEndpoints.addRole(userId, "店长", "org-s4", "2");
+        TemplateEndpoints.addFormWork("店长", "fw-" + userId, "收银").IsOpen = 2;
+
+        UserInfoBean info = layout(userId);
+        assertEquals(2, formWorkOpen());
+        assertEquals(1, info.getmRoleBean().size());
+        assertEquals("店长", selected(info).getName());
+        assertEquals("B", selected(info).getUserType());
+    }
+
+    @Test
+    public void usersWithoutRolesStillGetTheirTemplates() {
+        // A consumer has no roles and no stores.
+        TemplateModel model = new TemplateModel(listener, true);
+        model.requestMergeRoleFormWork();
+        waitUntil(() -> templates.size() == 1);
+        assertNull(templates.get(0)[0]);
+        waitUntil(() -> pref("user_info" + userId) != null);
+
+        // A role without form work is picked, then the consumer role with its form work.
+        RoleBean none = new RoleBean();
+        none.setName("店员");
+        model.requestMergeFormWork(none, 1);
+        waitUntil(() -> templates.size() == 2);
+        assertNull(templates.get(1)[0]);
+        RoleBean consumer = new RoleBean();
+        consumer.setName("1");
+        model.requestMergeFormWork(consumer, 1);
+        waitUntil(() -> templates.size() == 3);
+        @SuppressWarnings("unchecked")
+        List<ResponseSectionGet.DataBean> sections = (List<ResponseSectionGet.DataBean>) templates.get(2)[0];
+        assertEquals(List.of("首页", "附近", "我的"), names(sections));
+        waitUntil(() -> pref("user_info" + userId).contains("fw-consumer"));
+
+        // A clerk whose role has no form work.
+        String clerk = signIn();
+        TemplateEndpoints.addStore(clerk, "s11", "org-s11");
+        TemplateEndpoints.addRole(clerk, "店员", "org-s11", "2");
+        model.requestMergeRoleFormWork();
+        waitUntil(() -> templates.size() == 4);
+        model.requestMergeFormWork(selected((UserInfoBean) templates.get(3)[2]), 1);
+        waitUntil(() -> templates.size() == 5);
+        assertNull(templates.get(4)[0]);
+        assertEquals("店员", templates.get(4)[1]);
+
+        // The clerk's role and store are taken away and another store is given.
+        TemplateEndpoints.user(clerk).roles.clear();
+        TemplateEndpoints.user(clerk).stores.clear();
+        TemplateEndpoints.addStore(clerk, "s12", "org-s12");
+        model.requestMergeRoleFormWork();
+        waitUntil(() -> templates.size() == 6);
+        assertNull(templates.get(5)[0]);
+        assertEquals("s12", model.getCurrentStoreInfo().getStoreId());
+    }
+
+    @Test
     public void templateDataIsDeliveredForTheSections() {
         TemplateModel model = new TemplateModel(listener, true);
         model.requestTemplateData("fw-visitor-2,fw-consumer-1");
