@@ -249,6 +249,7 @@ public class AcountSelectActivity extends BaseCollectActivity implements
 		// stuck with nothing to delete.
 		if(!hasList){
 			isCheck = true;
+			tv_delete.setText(getString(R.string.delete_account));
 			hasAcntAddBt.setEnabled(true);
 			tv_add.setTextColor(getResources().getColor(R.color.blue));
 		}

@@ -25,6 +25,7 @@ import com.pelmedor.gold.util.EditUtil;
 import com.pelmedor.gold.util.NewTextWatcher;
 import com.pelmedor.gold.util.NewTextWatcher.onTextChangedListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,9 +45,9 @@ public class AddAcountActivity extends BaseCollectActivity implements
 
 	private String bankName, bankAcnt, userName;
 
-	private static List<WithdrawAccountDTO> acntInfos;
+	private List<WithdrawAccountDTO> acntInfos;
 
-	private static boolean isAddBank;
+	private boolean isAddBank;
 
 	private ImageView deleteBname, deleteUname, deleteBnum, deleteAnum;
 
@@ -149,6 +150,8 @@ public class AddAcountActivity extends BaseCollectActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_add_acnt);
 		goldService = new GoldService();
+		isAddBank = getIntent().getBooleanExtra("isBank", false);
+		acntInfos = (List<WithdrawAccountDTO>) getIntent().getSerializableExtra("acnts");
 
 		et_bankname = (EditText) findViewById(R.id.et_bank_name);
 		et_bankacnt = (EditText) findViewById(R.id.et_bank_acnt);
@@ -348,9 +351,9 @@ public class AddAcountActivity extends BaseCollectActivity implements
 
 	public static void startAddAcntView(Activity activity,
 			List<WithdrawAccountDTO> acnts, boolean isBank) {
-		isAddBank = isBank;
-		acntInfos = acnts;
 		Intent intent = new Intent(activity, AddAcountActivity.class);
+		intent.putExtra("isBank", isBank);
+		intent.putExtra("acnts", new ArrayList<WithdrawAccountDTO>(acnts));
 		activity.startActivityForResult(intent, 0);
 	}
 }

@@ -103,6 +103,7 @@ public class ApplyCashActivity extends BaseCollectActivity {
 		@Override
 		public void fail(String message) {
 			animationUtil.stopAnimation();
+			showToast(R.string.network_request_error);
 		}
 
 		@Override

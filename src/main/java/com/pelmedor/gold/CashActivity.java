@@ -301,7 +301,7 @@ public class CashActivity extends BaseCollectActivity implements View.OnClickLis
 					if (!isNum) {
 						showToast(R.string.please_enter_num);
 						et_phone.setText(s.subSequence(0, s.length()-1));
-						et_phone.setSelection(s.length()-1);
+						et_phone.setSelection(et_phone.length());
 					}
 				}
 			}

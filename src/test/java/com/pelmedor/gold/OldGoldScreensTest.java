@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 
 import stubserver.CashEndpoints;
@@ -172,6 +174,37 @@ public class OldGoldScreensTest {
     }
 
     @Test
+    public void lettersPastedIntoThePhoneFieldAreTakenOut() {
+        CashActivity cash = start(CashActivity.class, new Intent());
+        waitUntil(() -> cash.findViewById(R.id.bt_next_step).isEnabled());
+        type(cash, R.id.et_phone, "ab");
+        assertEquals("", text(cash, R.id.et_phone));
+        assertEquals(cash.getString(R.string.please_enter_num), toast());
+    }
+
+    @Test
+    public void addAccountScreenRebuiltInANewProcessKeepsItsKindAndTheAccountsToCheck() throws Exception {
+        ArrayList<WithdrawAccountDTO> banks = new ArrayList<>();
+        banks.add(new WithdrawAccountDTO("张三", "招商银行", "6225888812345678901"));
+        AddAcountActivity.startAddAcntView(host(), banks, true);
+        Intent intent = nextStarted(AddAcountActivity.class);
+        // The system rebuilds the screen from its intent in a new process, where statics start empty.
+        for (Field f : AddAcountActivity.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                f.setAccessible(true);
+                f.set(null, f.getType() == boolean.class ? Boolean.FALSE : null);
+            }
+        }
+        AddAcountActivity bank = start(AddAcountActivity.class, intent);
+        assertEquals(bank.getString(R.string.add_bank_acnt), text(bank, R.id.tv_title));
+        type(bank, R.id.et_bank_name, "招商银行");
+        type(bank, R.id.et_bank_acnt, "6225888812345678901");
+        type(bank, R.id.et_user_name, "张三");
+        bank.findViewById(R.id.bt_next_step).performClick();
+        assertEquals(bank.getString(R.string.acnt_already_exists), toast());
+    }
+
+    @Test
     public void tradePasswordIsSetWhenThereIsNoneAndChangedOnlyWithTheRightOldOne() throws Exception {
         IActivity open = (IActivity) ImplerControl.getInstance().getImpl("Gold", "IActivity", null);
         Activity host = host();
@@ -235,6 +268,18 @@ public class OldGoldScreensTest {
         dialog.findViewById(R.id.sure).performClick();
         waitUntil(dialog::isFinishing);
         assertEquals(Md5Util.toMD5("xyz789"), user.password);
+    }
+
+    @Test
+    public void passwordPastedLongerThan16IsCutTo16() throws Exception {
+        user.password = Md5Util.toMD5("abc123");
+        PasswordReviseDialog.Show(host(), 100);
+        PasswordReviseDialog dialog = follow(PasswordReviseDialog.class);
+        View form = dialog.findViewById(R.id.passwordlayout);
+        waitUntil(() -> form.getVisibility() == View.VISIBLE);
+        type(dialog, R.id.et_password_new, "xyz789xyz789xyz789");
+        assertEquals("xyz789xyz789xyz7", text(dialog, R.id.et_password_new));
+        assertEquals(dialog.getString(R.string.pw_mustbe_16), toast());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class AcountSelectActivityNew extends BaseCollectActivity implements View
 	private int bankIndex = 0;
 	private int alipayIndex = 0;
 	private AccountsListInfoDTO data;
-	private List<AccountDTO> bankInfos;
+	private List<AccountDTO> bankInfos = new ArrayList<AccountDTO>();
 	private boolean isCheck = true;
 	private int deleteIndex;
 	private AlertDialog alert;
@@ -54,7 +54,7 @@ public class AcountSelectActivityNew extends BaseCollectActivity implements View
 		
 		rl_reload.setOnClickListener(this);
 		lv_acount.setOnItemClickListener(this);
-		// This must run before the adapter is built. bankInfos stays null when the intent has no
+		// This must run before the adapter is built. bankInfos stays empty when the intent has no
 		// "bankinfo" extra.
 		initData();
 		acntAdapter = new AcountAdapterNew(this, bankInfos);
@@ -235,6 +235,7 @@ public class AcountSelectActivityNew extends BaseCollectActivity implements View
 		boolean hasData = data.size() != 0;
 		if(!hasData) {
 			isCheck = true;
+			tv_delete.setText(getString(R.string.delete_account));
 			hasAcntAddBt.setEnabled(true);
 			tv_add.setTextColor(getResources().getColor(R.color.blue));
 		}

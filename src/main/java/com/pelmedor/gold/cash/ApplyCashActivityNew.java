@@ -100,6 +100,7 @@ public class ApplyCashActivityNew extends BaseCollectActivity {
 		@Override
 		public void fail(String result) {
 			animationUtil.stopAnimation();
+			showToast(R.string.network_request_error);
 		}
 
 		@Override

@@ -11,6 +11,7 @@ import com.jh.net.JHHttpClient;
 import com.jh.util.GsonUtil;
 import com.pelmedor.gold.dto.ReturnInfoDTO;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
@@ -19,14 +20,14 @@ import java.util.HashMap;
 
 public class CashTaskManager {
 	/**
-	 * Process-wide single instance. The first caller's context is kept for every later call, and
-	 * contexts passed to later getInstance calls are ignored.
+	 * Process-wide single instance. Each getInstance call hands it the caller's context, held
+	 * weakly so a finished screen is not kept.
 	 */
 	private static CashTaskManager manager;
-	private static Context context;
+	private static WeakReference<Context> context;
 
 	private CashTaskManager(Context ctx) {
-		context = ctx;
+		context = new WeakReference<Context>(ctx);
 	}
 
 	/**
@@ -35,6 +36,7 @@ public class CashTaskManager {
 	public static CashTaskManager getInstance(Context context) {
 		if (manager == null)
 			manager = new CashTaskManager(context);
+		CashTaskManager.context = new WeakReference<Context>(context);
 		return manager;
 	}
 
@@ -46,7 +48,7 @@ public class CashTaskManager {
 	public void execGetBundAccountsTask(GetBundBankAccountsTask task) {
 		// The stored context must be a BaseCollectActivity, or this cast throws
 		// ClassCastException. The other exec methods have the same requirement.
-		BaseCollectActivity mAct = (BaseCollectActivity) context;
+		BaseCollectActivity mAct = (BaseCollectActivity) context.get();
 		mAct.executeExclude(task);
 	}
 
@@ -56,7 +58,7 @@ public class CashTaskManager {
 	 * @param task
 	 */
 	public void execDeleteAccountTask(DeleteAccountTask task) {
-		BaseCollectActivity mAct = (BaseCollectActivity) context;
+		BaseCollectActivity mAct = (BaseCollectActivity) context.get();
 		mAct.executeExclude(task);
 	}
 
@@ -66,7 +68,7 @@ public class CashTaskManager {
 	 * @param task
 	 */
 	public void execBundAccountTask(BundBankAccountTask task) {
-		BaseCollectActivity mAct = (BaseCollectActivity) context;
+		BaseCollectActivity mAct = (BaseCollectActivity) context.get();
 		mAct.executeExclude(task);
 	}
 
@@ -76,7 +78,7 @@ public class CashTaskManager {
 	 * @param task
 	 */
 	public void execSubmitApplyTask(ApplyWithDrawTask task) {
-		BaseCollectActivity mAct = (BaseCollectActivity) context;
+		BaseCollectActivity mAct = (BaseCollectActivity) context.get();
 		mAct.executeExclude(task);
 	}
 

@@ -48,7 +48,7 @@ public class PasswordReviseDialog extends BaseCollectActivity  implements
 						showToast(R.string.pw_mustbe_16);
 						et_password_old.setText(s.subSequence(0,
 								s.length() - 1));
-						et_password_old.setSelection(s.length() - 1);
+						et_password_old.setSelection(et_password_old.length());
 					}
 				}
 			});
@@ -60,7 +60,7 @@ public class PasswordReviseDialog extends BaseCollectActivity  implements
 						showToast(R.string.pw_mustbe_16);
 						et_password_new.setText(s.subSequence(0,
 								s.length() - 1));
-						et_password_new.setSelection(s.length() - 1);
+						et_password_new.setSelection(et_password_new.length());
 					}
 				}
 			});
@@ -72,7 +72,7 @@ public class PasswordReviseDialog extends BaseCollectActivity  implements
 						showToast(R.string.pw_mustbe_16);
 						et_password_sure.setText(s.subSequence(0,
 								s.length() - 1));
-						et_password_sure.setSelection(s.length() - 1);
+						et_password_sure.setSelection(et_password_sure.length());
 					}
 				}
 			});

@@ -133,6 +133,15 @@ public class CashRulesTest {
     }
 
     @Test
+    public void accountListOpenedWithoutAccountsOffersToAddOne() {
+        signIn();
+        AcountSelectActivityNew select = start(AcountSelectActivityNew.class, new Intent());
+        assertEquals(View.VISIBLE, ((View) select.findViewById(R.id.ll_add_num_single).getParent()).getVisibility());
+        select.findViewById(R.id.bt_next_step).performClick();
+        assertEquals(select.getString(R.string.please_add_bank_acnt), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void deleteModeRemovesTheAccountOnTheServer() {
         GoldLedger.User u = signIn();
         AcountSelectActivityNew select = accountList(account(u, "工商银行", "6222020200112233", 0),
