@@ -300,7 +300,7 @@ public final class GamesEndpoints {
     }
 
     /** A small PNG in a colour of its own for each name. */
-    static byte[] picture(String name) throws java.io.IOException {
+    public static byte[] picture(String name) throws java.io.IOException {
         BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.6f, 0.9f);
         for (int y = 0; y < 96; y++) {

@@ -17,6 +17,7 @@ import com.jinhe.goldappInterface.interfaces.IexecuteExecGetNoUserEarnTask;
 import com.pelmedor.commonlib.goldapp.R;
 import com.pelmedor.gold.controller.NewEarnGoldMethodMessageManager;
 import com.pelmedor.gold.dto.GoldTupleDTO;
+import com.pelmedor.gold.hey.HeyDialogShowManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -169,6 +170,12 @@ public class EarnGoldMethodsTest {
 
         tile(grid, 0).findViewById(R.id.earn_method_item_iv).performClick();
         nextStarted(LoginActivity.class);
+    }
+
+    @Test
+    public void theHeyDialogMayShowWhenItsSwitchIsOnAndTheFirstRedPacketWasTapped() {
+        assertTrue(HeyDialogShowManager.canShowHeyDialog(true, true));
+        assertFalse(HeyDialogShowManager.canShowHeyDialog(false, true));
     }
 
     @Test

@@ -153,6 +153,7 @@ public class NewEarnGoldMethodMessageManager {
                 dto = GsonUtil.parseMessage(resp, GetNoUserEarn.class);
             }catch (ContextDTO.UnInitiateException e) {
                 e.printStackTrace();
+                throw new JHException(e);
             }
             
         }

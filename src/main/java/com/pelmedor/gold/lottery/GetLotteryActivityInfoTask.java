@@ -65,9 +65,9 @@ public class GetLotteryActivityInfoTask extends BaseTask {
 			dto = GsonUtil.parseMessage(result, LotteryDTO.class);
 			loadImage( dto);
 		} catch (ContextDTO.UnInitiateException e) {
-			// An uninitialised context is only logged, so the task ends with dto unset and no
-			// callback.
+			// An uninitialised context fails the task, with dto unset and no callback.
 			e.printStackTrace();
+			throw new JHException(e);
 		}
 	}
 	
@@ -122,8 +122,8 @@ public class GetLotteryActivityInfoTask extends BaseTask {
     	String itemName = sdf.format(new Date()) + ".jpg";
     	SaveToLocalSync syncUtil = new SaveToLocalSync(itemUrl, itemName, context, new String[]{"image/*","application/octet-stream"});
     	String path = syncUtil.getFile();
-    	// A cached file goes straight on; otherwise the global listener waits for a download
-    	// success or failure.
+    	// A cached file goes straight on; otherwise the global listener waits for the picture's
+    	// download to succeed or fail.
     	if (!TextUtils.isEmpty(path)) {
     		doTaskNext(path);
     	} else {
@@ -150,13 +150,18 @@ public class GetLotteryActivityInfoTask extends BaseTask {
 	private GlobalDownLoadListener downloadListener = new GlobalDownLoadListener() {
 		@Override
 		public void success(String url, String path) {
-			FileCacheDB.getInstance(context).insertPic(context, url, path);
-			doTaskNext(path);
+			// Only the download of this lottery's picture goes on; other downloads are ignored.
+			if (url.equalsIgnoreCase(dto.getData().getM_Item3())) {
+				FileCacheDB.getInstance(context).insertPic(context, url, path);
+				doTaskNext(path);
+			}
 		}
 		@Override
 		public void failed(String url, Exception ex) {
-			// A failed download still continues, with a null path.
-			doTaskNext(null);
+			// A failed download of the picture still continues, with a null path.
+			if (url.equalsIgnoreCase(dto.getData().getM_Item3())) {
+				doTaskNext(null);
+			}
 		}
 		@Override
 		public void setDownloadAllSize(String url, float allsize) {

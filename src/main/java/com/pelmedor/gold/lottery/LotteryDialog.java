@@ -88,11 +88,14 @@ public class LotteryDialog extends BaseCollectActivity implements View.OnClickLi
     private void notifyView(LotteryData data) {
         lotteryId = data.getM_Item1();
         int countDownSeconds = data.getM_Item5();
-        // decodeFile yields null for an unreadable path. The gospel_2 fallback is used only when
-        // setting the bitmap throws.
+        // decodeFile yields null for an unreadable path. The gospel_2 fallback is used then and
+        // when setting the bitmap throws.
         mBmp = BitmapFactory.decodeFile(mPath);
         try {
             lottery_bg_iv.setImageBitmap(mBmp);
+            if (mBmp == null) {
+                lottery_bg_iv.setBackgroundResource(R.drawable.gospel_2);
+            }
         } catch (Exception e) {
             lottery_bg_iv.setBackgroundResource(R.drawable.gospel_2);
             e.printStackTrace();

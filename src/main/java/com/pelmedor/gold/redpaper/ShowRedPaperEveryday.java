@@ -68,8 +68,10 @@ public class ShowRedPaperEveryday extends BaseCollectActivity implements
 	}
 
 	private static void gotoDialogLottery(Context context) {
-		// A new single-thread executor is created on every call.
-		concurrenceExcutor = new ConcurrenceExcutor(1);
+		// The single-thread executor is created on the first call and shared by later ones.
+		if (concurrenceExcutor == null) {
+			concurrenceExcutor = new ConcurrenceExcutor(1);
+		}
 		// The cast requires the context to be an Activity.
 		GetADLotteryTask task = new GetADLotteryTask((Activity) context);
 		concurrenceExcutor.executeTaskIfNotExist(task);

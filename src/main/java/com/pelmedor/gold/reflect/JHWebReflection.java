@@ -138,7 +138,7 @@ public class JHWebReflection {
      */
     public static Intent getJHWebViewActIntent(Context context, JHWebViewData jhWebViewData) {
         Intent intent = null;
-        IGetJHWebActIntent iGetJHWebActIntent = (IGetJHWebActIntent) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IStartJHWebViewActivity", null);
+        IGetJHWebActIntent iGetJHWebActIntent = (IGetJHWebActIntent) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebActIntent", null);
         if (iGetJHWebActIntent != null) {
             intent = iGetJHWebActIntent.getJHWebActIntent(context, jhWebViewData, false);
         } else {

@@ -46,7 +46,7 @@ public class ReflectManager {
         // The view is cast to IshareView, so it must come from getShareView. The same rule holds
         // for every share method below.
         IshareView ishareView = (IshareView) selectSharePopupWindow;
-        ishareView.setGridView(3, 10);
+        ishareView.setGridView(column, row);
     }
 
     public static void setShareViewCancelButton(View sharePopupWindow,cancleButton button){

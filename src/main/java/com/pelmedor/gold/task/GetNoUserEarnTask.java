@@ -45,6 +45,7 @@ public class GetNoUserEarnTask extends BaseTask {
             dto = GsonUtil.parseMessage(resultMessage, GetNoUserEarn.class);
         } catch (UnInitiateException e) {
             e.printStackTrace();
+            throw new JHException(e);
         }
     }
 

@@ -3,6 +3,9 @@ package com.pelmedor.gold.lottery;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.jh.common.cache.FileCacheDB;
+import com.jh.common.download.DownloadService;
+import com.jh.common.download.GlobalDownLoadListener;
 import com.jh.jhwebview.WebTestSupport;
 import com.pelmedor.commonlib.goldapp.R;
 import com.pelmedor.gold.GoldMainActivity;
@@ -18,7 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.GamesEndpoints;
+import stubserver.StubServer;
 
 import static com.pelmedor.gold.GoldMiscSupport.inFront;
 import static com.jh.common.application.TestSupport.nextStarted;
@@ -75,6 +85,43 @@ public class LotteryTest {
         LotteryDialog dialog = Robolectric.buildActivity(LotteryDialog.class, intent).setup().get();
         String shown = ((TextView) dialog.findViewById(R.id.lottery_timer_tv)).getText().toString();
         assertTrue(shown, shown.equals("01:00:00") || shown.startsWith("00:59:"));
+    }
+
+    @Test
+    public void anotherDownloadEndingFirstLeavesTheCountdownDialogItsOwnPicture() throws Exception {
+        signIn();
+        GoldMainActivity host = host();
+        String picture = StubServer.BASE + "/GamePic/lottery-1.png";
+        String other = StubServer.BASE + "/GamePic/DailySign.png";
+        AtomicBoolean asked = new AtomicBoolean();
+        CountDownLatch otherDone = new CountDownLatch(1);
+        // The lottery's picture comes only after another download of the app has ended.
+        StubServer.route("/GamePic/lottery-1.png", req -> {
+            asked.set(true);
+            otherDone.await(20, TimeUnit.SECONDS);
+            return GamesEndpoints.picture("lottery-1.png");
+        });
+        GlobalDownLoadListener afterTheTasks = new GlobalDownLoadListener() {
+            public void success(String url, String path) {
+                if (url.equals(other)) {
+                    otherDone.countDown();
+                }
+            }
+            public void failed(String url, Exception e) {
+            }
+        };
+        host.excuteTask(new GetLotteryActivityInfoTask(dto -> { }, host));
+        waitUntil(asked::get);
+        DownloadService.getInstance().addGlobalListener(afterTheTasks);
+        try {
+            DownloadService.getInstance().executeAdvanceDownloadTask(other,
+                    new File(host.getCacheDir(), "other.png").getPath(), null);
+            Intent shown = nextStarted(LotteryDialog.class, 30000);
+            assertEquals(FileCacheDB.getInstance(host).getPic(picture), shown.getStringExtra("local_path"));
+        } finally {
+            DownloadService.getInstance().removeGlobalListener(afterTheTasks);
+            StubServer.route("/GamePic/lottery-1.png", req -> GamesEndpoints.picture("lottery-1.png"));
+        }
     }
 
     @Test

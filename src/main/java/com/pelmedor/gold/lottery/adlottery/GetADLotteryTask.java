@@ -28,13 +28,13 @@ public class GetADLotteryTask extends BaseTask {
 
     private List<ADLotteryDTO> data;
     private Activity context;
-    private ConcurrenceExcutor excutor;
+    private static ConcurrenceExcutor excutor;
     private IGetADLotteryCallback callback;
 
     public GetADLotteryTask(Activity context) {
         super();
         this.context = context;
-        // excutor is always null at this point, so each task builds its own executor.
+        // The first task builds the executor; later tasks share it.
         if (excutor == null) {
             excutor = new ConcurrenceExcutor(10);
         }
@@ -73,6 +73,7 @@ public class GetADLotteryTask extends BaseTask {
 
         } catch (ContextDTO.UnInitiateException e) {
             e.printStackTrace();
+            throw new JHException(e);
         }
     }
 

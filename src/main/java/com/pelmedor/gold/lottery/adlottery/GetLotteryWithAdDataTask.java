@@ -43,8 +43,8 @@ public class GetLotteryWithAdDataTask extends BaseTask {
 	private GoldLotteryDTO data;
 	private IGetADLotteryCallback callback;
 	/**
-	 * Global listener that hears every download. Success is filtered to imgUrl; failure is not, so
-	 * any failed download continues with a null path.
+	 * Global listener that hears every download. Success and failure are filtered to imgUrl; a
+	 * failed download of it continues with a null path.
 	 */
 	private GlobalDownLoadListener downloadListener = new GlobalDownLoadListener() {
 
@@ -64,7 +64,9 @@ public class GetLotteryWithAdDataTask extends BaseTask {
 		}
 
 		public void failed(String url, Exception e) {
-			doTaskNext(null);
+			if(!TextUtils.isEmpty(imgUrl) && imgUrl.equalsIgnoreCase(url)){
+				doTaskNext(null);
+			}
 		}
 
 		@Override
@@ -110,6 +112,7 @@ public class GetLotteryWithAdDataTask extends BaseTask {
 			}
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();
+			throw new JHException(e);
 		}
 	}
 

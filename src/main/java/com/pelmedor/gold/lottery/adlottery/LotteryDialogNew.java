@@ -100,6 +100,9 @@ public class LotteryDialogNew extends BaseCollectActivity implements View.OnClic
         mBmp = ImageFactory.getFileBitmap(mPath, ImageLoader.getInstance(getApplicationContext()).getScreenHeight() * 2 / 3, ImageLoader.getInstance(getApplicationContext()).getScreenWidth() * 2 / 3, getApplicationContext());
         try {
             lottery_bg_iv.setImageBitmap(mBmp);
+            if (mBmp == null) {
+                lottery_bg_iv.setBackgroundResource(R.drawable.gospel_2);
+            }
         } catch (Exception e) {
             lottery_bg_iv.setBackgroundResource(R.drawable.gospel_2);
             e.printStackTrace();

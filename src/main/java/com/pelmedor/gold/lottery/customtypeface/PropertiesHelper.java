@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -41,8 +42,8 @@ public class PropertiesHelper {
             return p.getProperty(propertyKey, defaultValue);
         } else {
             Properties properties = new Properties();
-            try {
-                properties.load(sContext.getAssets().open(propertyName));
+            try (InputStream in = sContext.getAssets().open(propertyName)) {
+                properties.load(in);
             } catch (IOException e) {
                 Log.e("load property error", propertyName, e);
                 return defaultValue;
