@@ -194,7 +194,7 @@ public class GetLotteryActivityInfoTask extends BaseTask {
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// At most one task is requested; the result compares its base activity package with ours.
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1) ;
-		if(runningTaskInfos != null){
+		if(runningTaskInfos != null && !runningTaskInfos.isEmpty()){
 			ComponentName f = runningTaskInfos.get(0).baseActivity;
 			return f.getPackageName();
 		}else{

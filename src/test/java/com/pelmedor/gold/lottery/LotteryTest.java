@@ -32,6 +32,7 @@ import stubserver.StubServer;
 
 import static com.pelmedor.gold.GoldMiscSupport.inFront;
 import static com.jh.common.application.TestSupport.nextStarted;
+import static com.jh.common.application.TestSupport.settle;
 import static com.pelmedor.gold.GoldMiscSupport.nextWebUrl;
 import static com.pelmedor.gold.GoldMiscSupport.signIn;
 import static com.jh.common.application.TestSupport.waitUntil;
@@ -72,6 +73,18 @@ public class LotteryTest {
         LotteryDialogNew second = Robolectric.buildActivity(LotteryDialogNew.class,
                 nextStarted(LotteryDialogNew.class, 30000)).setup().get();
         assertEquals("金币翻翻乐", name(second));
+    }
+
+    @Test
+    public void anAdLotteryFoundAfterTheUserLeftTheAppShowsNothing() {
+        signIn();
+        GoldMainActivity host = Robolectric.buildActivity(GoldMainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        host.excuteTask(new GetADLotteryTask(host));
+        // The user backs out of the app before the pop-up's wait ends: the app has no task left.
+        host.finish();
+        settle(12000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
