@@ -22,12 +22,14 @@ import android.widget.ViewFlipper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.jh.app.util.BaseTask;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.collect.BaseCollectActivity;
 import com.jh.common.login.ILoginService;
 import com.jh.common.login.LoginActivity;
 import com.jh.component.format.Format;
 import com.jh.component.format.FormatConfigLoader;
+import com.jh.exception.JHException;
 import com.jh.menu.IGotoActivity;
 import com.jh.userinfo.BasicUserInfo;
 import com.jh.userinfo.UserInfoController;
@@ -191,18 +193,27 @@ public class GoldMainActivity extends BaseCollectActivity implements View.OnClic
 			}
 		}
 
-		// Waits 5 seconds on the delivering thread. It then replaces child 0 with a new
+		// Waits 5 seconds on a worker thread. It then replaces child 0 with a new
 		// MyGoldViewNew at the same index, so the flipper order is kept.
 		private void again() {
-			try {
-				Thread.sleep(5000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			view_fliper.removeViewAt(0);
-			view_fliper.addView(new MyGoldViewNew(GoldMainActivity.this), 0);
-			switchChildView(0);
-			initUserInfo();
+			excuteTask(new BaseTask() {
+				@Override
+				public void doTask() throws JHException {
+					try {
+						Thread.sleep(5000);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+
+				@Override
+				public void success() {
+					view_fliper.removeViewAt(0);
+					view_fliper.addView(new MyGoldViewNew(GoldMainActivity.this), 0);
+					switchChildView(0);
+					initUserInfo();
+				}
+			});
 		}
 	};
 

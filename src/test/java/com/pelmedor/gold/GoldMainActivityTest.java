@@ -5,12 +5,17 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -18,18 +23,25 @@ import com.jh.common.app.util.Md5Util;
 import com.jh.common.login.LoginActivity;
 import com.jh.util.DeviceUtils;
 import com.pelmedor.commonlib.goldapp.R;
+import com.pelmedor.gold.db.RankDao;
 import com.pelmedor.gold.dto.TradeMonthDetailDTO;
+import com.pelmedor.gold.dto.UserIncomeDTO;
+import com.pelmedor.gold.view.CZText;
 import com.pelmedor.gold.view.GoldAcountViewNew;
 import com.pelmedor.gold.view.GoldTransferView;
+import com.pelmedor.gold.view.MyGoldView;
+import com.pelmedor.gold.view.MyGoldViewNew;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.YearMonth;
+import java.util.ArrayList;
 import java.time.ZoneId;
 import java.util.Collections;
 import java.util.List;
@@ -45,6 +57,7 @@ import static com.jh.common.application.TestSupport.start;
 import static com.pelmedor.gold.GoldMainSupport.text;
 import static com.pelmedor.gold.GoldMainSupport.type;
 import static com.jh.common.application.TestSupport.nextStarted;
+import static com.jh.common.application.TestSupport.settle;
 import static com.jh.common.application.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -232,5 +245,97 @@ public class GoldMainActivityTest {
         assertEquals(GoldLedger.START_BALANCE + 5_000, to.balance);
         String message = MessageQueue.take(to.userId).get(0);
         assertTrue(message, message.contains("\"TF\"") && message.contains("金币记录:5000"));
+    }
+
+    // My gold, its older form and the line-splitting text view
+
+    @Test
+    public void aSignInNoticeLeavesTheScreenFreeWhileMyGoldIsRebuilt() {
+        GoldMainActivity a = launch();
+        View before = flipper(a).getChildAt(0);
+        LoginActivity.login(a, newName());
+        long start = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(System.currentTimeMillis() - start < 2000);
+        waitUntil(() -> flipper(a).getChildAt(0) != before, 20000);
+    }
+
+    @Test
+    public void refreshingTheRankingKeepsOneAboutPage() {
+        GoldMainActivity a = launch();
+        MyGoldViewNew mine = (MyGoldViewNew) flipper(a).getChildAt(0);
+        ViewGroup web = mine.findViewById(R.id.addWebviewzone);
+        assertEquals(1, web.getChildCount());
+        mine.excuteWebTask();
+        assertEquals(1, web.getChildCount());
+    }
+
+    @Test
+    public void myGoldKeepsTheAttributesItsLayoutGives() {
+        GoldMainActivity a = launch();
+        MyGoldViewNew mine = new MyGoldViewNew(a, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.orientation, "vertical").build());
+        assertEquals(LinearLayout.VERTICAL, mine.getOrientation());
+    }
+
+    @Test
+    public void theOlderMyGoldShowsTheCachedRankingOnceWhenRefreshedAgain() {
+        GoldMainActivity a = launch();
+        List<UserIncomeDTO> rows = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            UserIncomeDTO row = new UserIncomeDTO();
+            row.setUserName("user" + i);
+            row.setTotalIncome(1000 / i);
+            row.setRank(i);
+            rows.add(row);
+        }
+        new RankDao(a).add4Batch(rows);
+        MyGoldView old = new MyGoldView(a);
+        ListView list = old.findViewById(R.id.lv_acount);
+        old.excuteWebTask();
+        waitUntil(() -> list.getCount() == 1 + 2);
+        old.excuteWebTask();
+        settle(3000);
+        assertEquals(1 + 2, list.getCount());
+    }
+
+    private static int measuredHeight(CZText text, int width) {
+        text.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return text.getMeasuredHeight();
+    }
+
+    @Test
+    public void czTextStartsTheLineAfterANewlineWithTheWholeWidth() {
+        Context app = RuntimeEnvironment.getApplication();
+        CZText twoLines = new CZText(app);
+        int width = (int) (twoLines.getPaint().measureText("a") * 11);
+        twoLines.setText("a\na");
+        CZText text = new CZText(app);
+        text.setText("aaaaaaaa\naaaaaa");
+        assertEquals(measuredHeight(twoLines, width), measuredHeight(text, width));
+    }
+
+    @Test
+    public void czTextLaysOutInAFrame() {
+        Context app = RuntimeEnvironment.getApplication();
+        FrameLayout frame = new FrameLayout(app);
+        CZText text = new CZText(app);
+        text.setText("金币");
+        frame.addView(text);
+        frame.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        frame.layout(0, 0, 400, 800);
+        assertEquals(400, text.getWidth());
+    }
+
+    @Test
+    public void czTextSplitsStyledText() {
+        Context app = RuntimeEnvironment.getApplication();
+        CZText plain = new CZText(app);
+        plain.setText("金币");
+        CZText styled = new CZText(app);
+        styled.setText(Html.fromHtml("<b>金币</b>"));
+        assertEquals(measuredHeight(plain, 400), measuredHeight(styled, 400));
     }
 }

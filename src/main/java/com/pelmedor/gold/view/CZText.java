@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.Log;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -54,14 +53,12 @@ public class CZText extends TextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // super.onMeasure runs first so that the size set below replaces TextView's own
+        // measurement.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = measureWidth(widthMeasureSpec);
         int height = measureHeight(heightMeasureSpec, width);
         setMeasuredDimension(width, height);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-        setLayoutParams(layoutParams);
-        // super.onMeasure sets the measured dimension again, replacing the values set above with
-        // TextView's own measurement.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private int measureHeight(int heightMeasureSpec, int width) {
@@ -151,14 +148,14 @@ public class CZText extends TextView {
         textLen.clear();
         buffer.delete(0, buffer.length());
         CharSequence text = getText();
-        // The text must be a plain String, since a styled CharSequence fails this cast.
-        char[] textChars = ((String) text).toCharArray();
+        char[] textChars = text.toString().toCharArray();
         float tempLen = 0;
         for (int i = 0; i < textChars.length; i++) {
             // A newline ends the current line and is not drawn.
             if(textChars[i] == '\n'){
                 textLen.add(buffer.toString());
                 buffer.delete(0, buffer.length());
+                tempLen = 0;
                 continue;
             }
             float widths = paint.measureText(textChars, i, 1);

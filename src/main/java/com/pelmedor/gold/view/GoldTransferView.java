@@ -114,7 +114,7 @@ public class GoldTransferView extends LinearLayout implements OnClickListener {
                         // This is only a warning when focus leaves the field, and onClick checks
                         // again. For example, 5 units is 5000 gold, and at rate 0.01 it needs
                         // 5050.
-                        double num = Integer.valueOf(string).intValue() * momeyscale + 0.0;
+                        double num = Long.valueOf(string).longValue() * momeyscale + 0.0;
                         if (num * rate + num > maxGold) {
                             showToast(context.getString(R.string.your_balance_unenough));
                         }
@@ -144,8 +144,8 @@ public class GoldTransferView extends LinearLayout implements OnClickListener {
                 tranmemory.requestFocus();
                 return;
             } else {
-                int i = Integer.parseInt(money.trim());
-                int num = i * momeyscale;
+                long i = Long.parseLong(money.trim());
+                long num = i * momeyscale;
                 // Since one unit is 1000 gold, only entries of 1 or more pass, and 0 is rejected
                 // here.
                 if (num < 1000) {

@@ -111,12 +111,8 @@ public class MyGoldView extends LinearLayout implements View.OnClickListener,
         initView(context);
     }
 
-    /**
-     * The attribute set is not passed on, so XML attributes on this tag are not applied to the
-     * layout itself.
-     */
     public MyGoldView(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
         initView(context);
     }
 
@@ -404,8 +400,9 @@ public class MyGoldView extends LinearLayout implements View.OnClickListener,
 
         @Override
         public void success() {
-            if (incomeDTOs == null || incomeDTOs.size() == 0)
+            if (incomeDTOs == null || incomeDTOs.size() == 0 || index > 0)
                 return;
+            maps.clear();
             notifyListView(incomeDTOs);
         }
 

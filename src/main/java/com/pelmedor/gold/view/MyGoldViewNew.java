@@ -156,7 +156,7 @@ public class MyGoldViewNew extends LinearLayout implements View.OnClickListener 
 	}
 
 	public MyGoldViewNew(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		initView(context);
 	}
 
@@ -309,6 +309,7 @@ public class MyGoldViewNew extends LinearLayout implements View.OnClickListener 
 		if (null != jhWebView) {
 			((JHWebView) jhWebView).loadUrl(AddressConfig.getInstance().getGoldAddress() + "Pay/About");
 			jhWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+			webView.removeAllViews();
 			webView.addView(jhWebView);
 		}
 		this.zhixiaobt.setOnClickListener(new OnClickListener() {
