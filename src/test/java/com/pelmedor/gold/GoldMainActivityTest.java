@@ -17,8 +17,12 @@ import android.widget.ViewFlipper;
 import com.jh.common.app.util.Md5Util;
 import com.jh.common.login.LoginActivity;
 import com.jh.util.DeviceUtils;
+import com.jh.common.about.view.PullToRefreshView;
 import com.pelmedor.commonlib.goldapp.R;
+import com.pelmedor.gold.db.GoldAcountDBHelper;
+import com.pelmedor.gold.db.GoldTradeDBHelper;
 import com.pelmedor.gold.dto.TradeMonthDetailDTO;
+import com.pelmedor.gold.view.GoldAcountView;
 import com.pelmedor.gold.view.GoldAcountViewNew;
 import com.pelmedor.gold.view.GoldTransferView;
 
@@ -36,8 +40,13 @@ import java.util.List;
 
 import stubserver.GoldLedger;
 import stubserver.MessageQueue;
+import stubserver.StubServer;
 
 import static com.jh.common.application.TestSupport.follow;
+import static com.pelmedor.gold.GoldMainSupport.accountRecords;
+import static com.pelmedor.gold.GoldMainSupport.network;
+import static com.pelmedor.gold.GoldMainSupport.periods;
+import static com.pelmedor.gold.GoldMainSupport.reload;
 import static com.pelmedor.gold.GoldMainSupport.idOf;
 import static com.pelmedor.gold.GoldMainSupport.newName;
 import static com.pelmedor.gold.GoldMainSupport.signIn;
@@ -232,5 +241,97 @@ public class GoldMainActivityTest {
         assertEquals(GoldLedger.START_BALANCE + 5_000, to.balance);
         String message = MessageQueue.take(to.userId).get(0);
         assertTrue(message, message.contains("\"TF\"") && message.contains("金币记录:5000"));
+    }
+
+    // The trade and records databases and the account records views: reloads, pulls, closed databases.
+
+    @Test
+    public void recordsStillLoadAfterTheTradeDatabaseWasClosed() {
+        signIn(newName());
+        GoldTradeDBHelper.getdbHelper(RuntimeEnvironment.getApplication()).close();
+        openRecords(launch(), 4);
+    }
+
+    @Test
+    public void pullingTheRecordsDownBeforeTheirFirstLoadArrivesEndsThePull() {
+        signIn(newName());
+        GoldMainActivity a = launch();
+        a.findViewById(R.id.rl_acount).performClick();
+        GoldAcountViewNew records = (GoldAcountViewNew) flipper(a).getChildAt(1);
+        records.onHeaderRefresh(records.findViewById(R.id.main_pull_refresh_view));
+        ExpandableListView list = records.findViewById(R.id.goldlist);
+        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 4);
+    }
+
+    @Test
+    public void pullingTheRecordsUpBeforeTheirFirstLoadArrivesEndsThePull() {
+        signIn(newName());
+        GoldMainActivity a = launch();
+        a.findViewById(R.id.rl_acount).performClick();
+        GoldAcountViewNew records = (GoldAcountViewNew) flipper(a).getChildAt(1);
+        records.onFooterRefresh(records.findViewById(R.id.main_pull_refresh_view));
+        ExpandableListView list = records.findViewById(R.id.goldlist);
+        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 4);
+    }
+
+    @Test
+    public void offlineAccountRecordsShowTheCachedPeriods() {
+        GoldMainActivity a = launch();
+        GoldAcountDBHelper.getdbHelper(a).insert(periods(1, 2));
+        network(a, false);
+        GoldAcountView records = accountRecords(a);
+        assertTrue(reload(records));
+        assertEquals(2, ((ExpandableListView) records.findViewById(R.id.goldlist)).getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void offlineAccountRecordsReloadedShowEachPeriodOnce() {
+        GoldMainActivity a = launch();
+        GoldAcountDBHelper.getdbHelper(a).insert(periods(1, 2));
+        network(a, false);
+        GoldAcountView records = accountRecords(a);
+        reload(records);
+        assertTrue(reload(records));
+        assertEquals(2, ((ExpandableListView) records.findViewById(R.id.goldlist)).getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void accountRecordsShowTheirPeriodsAgainWhenAReloadFails() {
+        GoldMainActivity a = launch();
+        GoldAcountDBHelper.getdbHelper(a).insert(periods(1, 2));
+        network(a, false);
+        GoldAcountView records = accountRecords(a);
+        reload(records);
+        network(a, true);
+        StubServer.stop();
+        assertFalse(reload(records));
+        assertEquals(View.VISIBLE, records.findViewById(R.id.main_pull_refresh_view).getVisibility());
+    }
+
+    @Test
+    public void accountRecordsReloadedShowTheNewRecordsOfTheOpenPeriod() {
+        GoldMainActivity a = launch();
+        GoldAcountDBHelper cache = GoldAcountDBHelper.getdbHelper(a);
+        cache.insert(periods(1, 1));
+        network(a, false);
+        GoldAcountView records = accountRecords(a);
+        ExpandableListView list = records.findViewById(R.id.goldlist);
+        reload(records);
+        waitUntil(() -> list.isGroupExpanded(0) && list.getCount() == 3);
+        cache.delete();
+        cache.insert(periods(2, 1));
+        reload(records);
+        waitUntil(() -> list.getCount() == 4);
+    }
+
+    @Test
+    public void offlineAccountRecordsReadTheCacheAfterItsDatabaseWasClosed() {
+        GoldMainActivity a = launch();
+        GoldAcountDBHelper.getdbHelper(a).insert(periods(1, 2));
+        GoldAcountDBHelper.getdbHelper(a).close();
+        network(a, false);
+        GoldAcountView records = accountRecords(a);
+        assertTrue(reload(records));
+        assertEquals(2, ((ExpandableListView) records.findViewById(R.id.goldlist)).getExpandableListAdapter().getGroupCount());
     }
 }

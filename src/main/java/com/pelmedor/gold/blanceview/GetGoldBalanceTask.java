@@ -50,11 +50,12 @@ public class GetGoldBalanceTask  extends ForeGroundTask{
 			GoldService goldService= new GoldService();
 			BalanceAndRate balanceAndRate = goldService.GetBalanceAndRate(balanceAndRateDto);
 
-			// A null result leaves goldbalance at its previous value (0 at first), and success
-			// still reports it.
+			// A null result fails the task, so the balance shown and cached stays as it is.
 			if(balanceAndRate != null){
 				goldbalance = balanceAndRate.getBalance();
 				GoldBalanceCache.saveGoldBanlance(AppSystem.getInstance().getContext(), userId, goldbalance);
+			}else{
+				throw new JHException();
 			}
 		}catch(Exception e){
             // Any failure becomes a JHException with no message, and the original cause is

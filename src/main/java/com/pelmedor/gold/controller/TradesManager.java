@@ -25,8 +25,8 @@ import java.util.List;
 public class TradesManager {
     
     /**
-     * Static and set only by the first getInstance call. The exec methods cast it to BaseActivity,
-     * so that first context must be one.
+     * Static and set by each getInstance call. The exec methods cast it to BaseActivity, so the
+     * context passed must be one.
      */
     private static Context context;
     private static TradesManager manager;
@@ -41,10 +41,11 @@ public class TradesManager {
      * @return
      */
     public static TradesManager getInstance(Context context){
-        // Later calls get the existing instance, and the context they pass is ignored.
+        // Later calls get the existing instance, which then runs tasks through the context they pass.
         if (manager == null) {
             manager = new TradesManager(context);
         }
+        TradesManager.context = context;
         return manager;
     }
     

@@ -38,12 +38,13 @@ public class GoldAcountDBHelper extends SQLiteOpenHelper {
 	
 	private GoldAcountDBHelper(Context context) {
 		super(context, name, null, version);
-		// Opened once and kept for the singleton's lifetime. close() sets it to null.
+		// Opened once and kept for the singleton's lifetime. close() sets it to null, and
+		// getdbHelper then makes a new helper.
 		this.database = getWritableDatabase();
 	}
 	
 	public static GoldAcountDBHelper getdbHelper(Context context) {
-		if (dbHelper == null) {
+		if (dbHelper == null || dbHelper.database == null) {
 			dbHelper = new GoldAcountDBHelper(context);
 		}
 		return dbHelper;

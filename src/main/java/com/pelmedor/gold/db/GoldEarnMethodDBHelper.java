@@ -128,6 +128,9 @@ public class GoldEarnMethodDBHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(sql, new String[] { appCode });
         // No match returns null. If several rows share the code, only the first is read.
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         cursor.moveToFirst();
@@ -141,6 +144,7 @@ public class GoldEarnMethodDBHelper extends SQLiteOpenHelper {
         webApp.setM_Item3(appLogo);
         webApp.setM_Item4(appUrl);
         webApp.setM_Item5(order);
+        cursor.close();
 
         return webApp;
 
@@ -175,6 +179,7 @@ public class GoldEarnMethodDBHelper extends SQLiteOpenHelper {
             webApp.setM_Item5(order);
             list.add(webApp);
         }
+        cursor.close();
         return list;
     }
 

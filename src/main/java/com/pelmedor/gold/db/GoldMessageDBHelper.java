@@ -81,7 +81,7 @@ public class GoldMessageDBHelper extends SQLiteOpenHelper {
     		// Removing the user's earlier row first keeps at most one stored message per userId;
     		// errors are printed and swallowed.
     		database.delete(TABLE_GOLDMESSAGE, "userId=?", new String[]{goldMsg.getUserId()});
-    		database.insert(TABLE_GOLDMESSAGE, null, message2Values(goldMsg));
+    		return database.insert(TABLE_GOLDMESSAGE, null, message2Values(goldMsg)) != -1;
     	}catch(Exception e){
     		e.printStackTrace();
     	}

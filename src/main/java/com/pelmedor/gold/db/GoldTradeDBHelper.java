@@ -21,8 +21,7 @@ import java.util.List;
 public class GoldTradeDBHelper extends SQLiteOpenHelper {
 	private static GoldTradeDBHelper dbHelper;
 	/**
-	 * One handle shared by all instances; after close() it stays cached, so later queries see a
-	 * closed database and return empty lists.
+	 * One handle shared by all instances; after close() getDb opens it again.
 	 */
 	private static SQLiteDatabase database;
 	private static final String name = "account.db";
@@ -42,7 +41,7 @@ public class GoldTradeDBHelper extends SQLiteOpenHelper {
 	
 	private SQLiteDatabase getDb()
 	{
-		if(database == null)
+		if(database == null || !database.isOpen())
 			database = this.getWritableDatabase();
 		return database;
 	}

@@ -145,9 +145,12 @@ public class GoldAcountView extends LinearLayout implements PullToRefreshView.On
 						}
 						
 					}else{
-					 // Offline, the whole cached list is appended to whatever groups are already
-					 // shown.
+					 // Offline, the whole cached list replaces the groups shown on a full reload;
+					 // otherwise it is appended to them.
 					 cachedata=dbHelper.getlist();
+					 if (b) {
+						acountDtos.clear();
+					 }
 					}
 					if (cachedata!=null) {
 						int ii=acountDtos.size();
@@ -188,6 +191,7 @@ public class GoldAcountView extends LinearLayout implements PullToRefreshView.On
 				}
 				
 				((GoldMainActivity)context).showToast(R.string.shouzhijilu_load_fail);
+				mPullToRefreshView.setVisibility(View.VISIBLE);
 				mPullToRefreshView.onFooterRefreshComplete();
 				if (b) {
 					((GoldMainActivity)context).stopAnimation();
@@ -221,10 +225,10 @@ public class GoldAcountView extends LinearLayout implements PullToRefreshView.On
 						loadingempty.setVisibility(View.VISIBLE);
 						mPullToRefreshView.setTag(dto);
 					}
-				}else{
-					// Moves the paging offset forward by one page only when the page had data.
-					// With from 0 and count 3, the next request asks from 3. An empty page leaves
-					// the offset where it was, so the next pull repeats it.
+				}else if (isNetEnable) {
+					// Moves the paging offset forward by one page only when a page from the
+					// network had data. With from 0 and count 3, the next request asks from 3. An
+					// empty page leaves the offset where it was, so the next pull repeats it.
 					dto.setFrom(dto.getFrom()+dto.getCount());
 					mPullToRefreshView.setTag(dto);
 				}
@@ -234,7 +238,7 @@ public class GoldAcountView extends LinearLayout implements PullToRefreshView.On
 					expandableadapter=new GoldListExpandableAdapter();
 					goldlist.setAdapter(expandableadapter);
 				}else{
-					((BaseAdapter) goldlist.getAdapter()).notifyDataSetChanged();
+					expandableadapter.notifyDataSetChanged();
 				}
 				
 

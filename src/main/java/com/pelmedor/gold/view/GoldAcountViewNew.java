@@ -260,6 +260,7 @@ public class GoldAcountViewNew  extends LinearLayout implements PullToRefreshVie
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.YEAR, (int) (yearNow + 1900));
 			calendar.set(Calendar.MONTH, (int) monthNow);
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			monthLater = calendar.getTime();
 
 		} catch (Exception ex) {
@@ -316,6 +317,7 @@ public class GoldAcountViewNew  extends LinearLayout implements PullToRefreshVie
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.YEAR, (int) (yearNow + 1900));
 			calendar.set(Calendar.MONTH, (int) monthNow);
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			monthLater = calendar.getTime();
 
 		} catch (Exception ex) {
@@ -352,6 +354,7 @@ public class GoldAcountViewNew  extends LinearLayout implements PullToRefreshVie
 
 		calendar.set(Calendar.YEAR, year + 1900);
 		calendar.set(Calendar.MONTH, month);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.DAY_OF_MONTH, calendar
 				.getActualMaximum(Calendar.DAY_OF_MONTH));
 
@@ -812,7 +815,7 @@ public class GoldAcountViewNew  extends LinearLayout implements PullToRefreshVie
 			GoldListExpandableAdapter adapter = (GoldListExpandableAdapter) goldlist.getExpandableListAdapter();
 			// Index getGroupCount() - 2 is the last real month, because the last group is the
 			// footer. With no months the count is 1, so this branch is skipped.
-			if(adapter.getGroupCount() >0 && (adapter.getGroupCount() - 2) >= 0){
+			if(adapter != null && adapter.getGroupCount() >0 && (adapter.getGroupCount() - 2) >= 0){
 				// The month before the last loaded month is requested and appended (type 2),
 				// unless it is already six or more months back.
 				Date dateTo = getMonthLaterCount(((TradeMonthDetailDTO) (adapter.getGroup((adapter.getGroupCount() - 2)))).getM_Item1(),1);
@@ -843,7 +846,7 @@ public class GoldAcountViewNew  extends LinearLayout implements PullToRefreshVie
 		view.setLastUpdated(getLastUpDateTime());
 		if(NetworkUtils.isNetworkAvailable(context)){
 			GoldListExpandableAdapter adapter = (GoldListExpandableAdapter) goldlist.getExpandableListAdapter();
-			if(adapter.getGroupCount() > 0){
+			if(adapter != null && adapter.getGroupCount() > 0){
 				TradeMonthDetailDTO temp = (TradeMonthDetailDTO) (adapter.getGroup(0));
 				// getGroup returns null when there are no months, so the refresh simply ends.
 				if(temp == null){
