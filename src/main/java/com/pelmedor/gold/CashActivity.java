@@ -112,6 +112,11 @@ public class CashActivity extends BaseCollectActivity implements View.OnClickLis
 
 		@Override
 		public void success(BalanceAndRate balanceAndRate) {
+			// No balance in the answer is shown as a failed load, with the reload panel.
+			if (balanceAndRate == null) {
+				fail();
+				return;
+			}
 			setViewEnabled(true);
 			et_enter_gold.setEnabled(true);
 			

@@ -539,6 +539,11 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
 
         @Override
         public void success(BalanceAndRate balanceAndRate) {
+            // No balance in the answer is shown as a failed load, with the reload panel.
+            if (balanceAndRate == null) {
+                fail();
+                return;
+            }
             setViewEnabled(true);
             et_enter_gold.setEnabled(true);
             balance = balanceAndRate.getBalance();
