@@ -357,22 +357,12 @@ public class GoldMainActivityTest {
     }
 
     @Test
-    public void pullingTheRecordsDownBeforeTheirFirstLoadArrivesEndsThePull() {
+    public void pullingTheRecordsDownOrUpBeforeTheirFirstLoadArrivesEndsThePull() {
         signIn(newName());
         GoldMainActivity a = launch();
         a.findViewById(R.id.rl_acount).performClick();
         GoldAcountViewNew records = (GoldAcountViewNew) flipper(a).getChildAt(1);
         records.onHeaderRefresh(records.findViewById(R.id.main_pull_refresh_view));
-        ExpandableListView list = records.findViewById(R.id.goldlist);
-        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 4);
-    }
-
-    @Test
-    public void pullingTheRecordsUpBeforeTheirFirstLoadArrivesEndsThePull() {
-        signIn(newName());
-        GoldMainActivity a = launch();
-        a.findViewById(R.id.rl_acount).performClick();
-        GoldAcountViewNew records = (GoldAcountViewNew) flipper(a).getChildAt(1);
         records.onFooterRefresh(records.findViewById(R.id.main_pull_refresh_view));
         ExpandableListView list = records.findViewById(R.id.goldlist);
         waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 4);
