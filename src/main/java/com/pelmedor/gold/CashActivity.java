@@ -195,7 +195,7 @@ public class CashActivity extends BaseCollectActivity implements View.OnClickLis
 			return;
 		}
 		
-		if (Integer.parseInt(gold) < 100) {
+		if (Long.parseLong(gold) < 100) {
 			showToast("最少100000金币起提");
 			return;
 		}
