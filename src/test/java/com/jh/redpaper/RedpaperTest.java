@@ -89,6 +89,18 @@ public class RedpaperTest {
         return texts.toString();
     }
 
+    /** The page's main-frame request for url, as the web view hands it to onReceivedError. */
+    private static WebResourceRequest mainFrame(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        };
+    }
+
     private static void back(RedpaperActivity a) {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
@@ -197,14 +209,7 @@ public class RedpaperTest {
         webView(a).loadUrl(other);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", ids.getUserIdAndSessionId());
-        web(a).getWebViewClient().onReceivedError(webView(a), new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(other); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return null; }
-        }, null);
+        web(a).getWebViewClient().onReceivedError(webView(a), mainFrame(other), null);
         a.findViewById(R.id.redpaper_content_loading_faild).performClick();
         assertEquals(other, web(a).getLastLoadedUrl());
         assertFalse(web(a).getLastAdditionalHttpHeaders().containsKey("ApplicationContext"));
@@ -233,15 +238,7 @@ public class RedpaperTest {
     public void aFailedLoadShowsTheRetryPanel() {
         RedpaperActivity a = open(pages().getStartGroupSaleRedPaperInstent(app, "web"));
         String url = web(a).getLastLoadedUrl();
-        WebResourceRequest mainFrame = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return null; }
-        };
-        web(a).getWebViewClient().onReceivedError(webView(a), mainFrame, null);
+        web(a).getWebViewClient().onReceivedError(webView(a), mainFrame(url), null);
         View fail = a.findViewById(R.id.redpaper_content_loading_faild);
         assertEquals(View.VISIBLE, fail.getVisibility());
         assertEquals(View.GONE, webView(a).getVisibility());
