@@ -58,6 +58,7 @@ import static com.pelmedor.gold.GoldMainSupport.accountRecords;
 import static com.pelmedor.gold.GoldMainSupport.idOf;
 import static com.pelmedor.gold.GoldMainSupport.network;
 import static com.pelmedor.gold.GoldMainSupport.newName;
+import static com.pelmedor.gold.GoldMainSupport.offlineRecords;
 import static com.pelmedor.gold.GoldMainSupport.periods;
 import static com.pelmedor.gold.GoldMainSupport.reload;
 import static com.pelmedor.gold.GoldMainSupport.signIn;
@@ -369,32 +370,19 @@ public class GoldMainActivityTest {
     }
 
     @Test
-    public void offlineAccountRecordsShowTheCachedPeriods() {
-        GoldMainActivity a = launch();
-        GoldAcountDBHelper.getdbHelper(a).insert(periods(1, 2));
-        network(a, false);
-        GoldAcountView records = accountRecords(a);
+    public void offlineAccountRecordsShowEachCachedPeriodOnceOnEveryReload() {
+        GoldAcountView records = offlineRecords(launch(), 1, 2);
+        ExpandableListView list = records.findViewById(R.id.goldlist);
         assertTrue(reload(records));
-        assertEquals(2, ((ExpandableListView) records.findViewById(R.id.goldlist)).getExpandableListAdapter().getGroupCount());
-    }
-
-    @Test
-    public void offlineAccountRecordsReloadedShowEachPeriodOnce() {
-        GoldMainActivity a = launch();
-        GoldAcountDBHelper.getdbHelper(a).insert(periods(1, 2));
-        network(a, false);
-        GoldAcountView records = accountRecords(a);
-        reload(records);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertTrue(reload(records));
-        assertEquals(2, ((ExpandableListView) records.findViewById(R.id.goldlist)).getExpandableListAdapter().getGroupCount());
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
     }
 
     @Test
     public void accountRecordsShowTheirPeriodsAgainWhenAReloadFails() {
         GoldMainActivity a = launch();
-        GoldAcountDBHelper.getdbHelper(a).insert(periods(1, 2));
-        network(a, false);
-        GoldAcountView records = accountRecords(a);
+        GoldAcountView records = offlineRecords(a, 1, 2);
         reload(records);
         network(a, true);
         StubServer.stop();
@@ -405,10 +393,8 @@ public class GoldMainActivityTest {
     @Test
     public void accountRecordsReloadedShowTheNewRecordsOfTheOpenPeriod() {
         GoldMainActivity a = launch();
+        GoldAcountView records = offlineRecords(a, 1, 1);
         GoldAcountDBHelper cache = GoldAcountDBHelper.getdbHelper(a);
-        cache.insert(periods(1, 1));
-        network(a, false);
-        GoldAcountView records = accountRecords(a);
         ExpandableListView list = records.findViewById(R.id.goldlist);
         reload(records);
         waitUntil(() -> list.isGroupExpanded(0) && list.getCount() == 3);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jh.common.login.ILoginService;
+import com.pelmedor.gold.db.GoldAcountDBHelper;
 import com.pelmedor.gold.dto.GoldAcountChildDto;
 import com.pelmedor.gold.dto.GoldAcountDto;
 import com.pelmedor.gold.service.NetResult;
@@ -81,6 +82,13 @@ final class GoldMainSupport {
         GoldAcountView v = new GoldAcountView(a);
         a.addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return v;
+    }
+
+    /** The account records view with no network, over a records cache holding periods(records). */
+    static GoldAcountView offlineRecords(GoldMainActivity a, int... records) {
+        GoldAcountDBHelper.getdbHelper(a).insert(periods(records));
+        network(a, false);
+        return accountRecords(a);
     }
 
     /** A full reload of the account records; returns once it succeeded (true) or failed (false). */
