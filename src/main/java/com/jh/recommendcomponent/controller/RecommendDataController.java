@@ -68,7 +68,7 @@ public class RecommendDataController extends BaseDataController<RecommendDataMod
             public void success(String data) {
                 // 根据应用ID请求相关推荐资讯
                 if (data != null) {
-                    getRecommendData(mModel.getRecommendDataInfo(data, actionTypeEnum), actionTypeEnum);
+                    getRecommendData(mModel.getRecommendDataInfo(data, ActionTypeEnum.INIT_LOAD), ActionTypeEnum.INIT_LOAD);
                 }
             }
 

@@ -116,6 +116,21 @@ public class GetLotteryWithAdDataTask extends BaseTask {
 		}
 	}
 
+	/**
+	 * Tasks for the same lottery (BizId) are equal, so the executor's hasTask finds one already
+	 * queued or running.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof GetLotteryWithAdDataTask
+				&& TextUtils.equals(adLottery.getBizId(), ((GetLotteryWithAdDataTask) o).adLottery.getBizId());
+	}
+
+	@Override
+	public int hashCode() {
+		return adLottery.getBizId() == null ? 0 : adLottery.getBizId().hashCode();
+	}
+
 	@Override
 	public void fail(String message) {
 		super.fail(message);
