@@ -24,6 +24,8 @@ import com.aliyun.sophonsdk.main.R;
 import com.aliyun.sophonsdk.service.ForegroundService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jh.common.login.ILoginService;
+import com.jh.common.login.LoginActivity;
 import com.jh.common.messagecenter.MessageReceiverService;
 import com.jh.permission.PermissionActivity;
 
@@ -152,6 +154,26 @@ public class AliRtcCallTest {
         invite();
         MessageQueue.add(userId, "{\"Code\":\"WDRNEW\",\"Content\":\"done\"}");
         waitUntil(() -> !notifications().isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A call for a user who signed out while the service waited on her packets reaches no one. */
+    @Test
+    public void callForAUserWhoSignedOutOpensNoScreenForTheNextUser() {
+        String alice = signIn();
+        Robolectric.buildActivity(Activity.class).setup();
+        onTop(Activity.class.getName());
+        service = receive();
+        // Alice's message arriving shows that the service is waiting on her packets again.
+        MessageQueue.add(alice, "{\"Code\":\"WDRNEW\",\"Content\":\"done\"}");
+        waitUntil(() -> !notifications().isEmpty());
+        LoginActivity.logout(app);
+        LoginActivity.login(app, "bob-" + UUID.randomUUID());
+        userId = alice;
+        invite();
+        userId = ILoginService.getIntance().getLoginUserId();
+        invite();
+        assertEquals(channel, nextStarted(AliRtcChatActivity.class).getStringExtra("channel"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

@@ -47,7 +47,8 @@ public class MessageReceiverService extends Service {
 
     private void receive() {
         while (running && ContextDTO.getUserId() != null) {
-            List<MessagePacket> packets = SocketApi.getInstance(this).receive(ContextDTO.getUserId(),
+            final String userId = ContextDTO.getUserId();
+            List<MessagePacket> packets = SocketApi.getInstance(this).receive(userId,
                     AppSystem.getInstance().getAppId());
             if (packets == null) {
                 // The server is not reachable: try again a little later.
@@ -58,7 +59,8 @@ public class MessageReceiverService extends Service {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (running) {
+                        // Packets for a user who has signed out since the receive are not handed on.
+                        if (running && userId.equals(ContextDTO.getUserId())) {
                             dispatch(packet);
                         }
                     }
