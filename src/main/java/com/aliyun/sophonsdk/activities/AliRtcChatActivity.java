@@ -87,7 +87,7 @@ public class AliRtcChatActivity extends JHBaseActivity implements View.OnClickLi
     private ImageView ivChangeView;
     private FrameLayout flMySelf;
     private Intent mForeServiceIntent;
-    private TextView tvHide;
+    private TextView tvHint;
 
     BroadcastReceiver netReceiver = new BroadcastReceiver() {
 
@@ -226,7 +226,7 @@ public class AliRtcChatActivity extends JHBaseActivity implements View.OnClickLi
         tvNick = (TextView) findViewById(R.id.tv_nick);
         tvVideoClose = (TextView) findViewById(R.id.tv_video_close);
         tvVideo = (TextView) findViewById(R.id.tv_video);
-        tvHide = (TextView) findViewById(R.id.tv_hint);
+        tvHint = (TextView) findViewById(R.id.tv_hint);
         // 小屏左下角本人的界面
         mLocalView = (SophonSurfaceView) findViewById(R.id.sf_local_view);
         // The small local preview must draw above the full-screen remote surface.
@@ -259,7 +259,7 @@ public class AliRtcChatActivity extends JHBaseActivity implements View.OnClickLi
             Drawable drawable = getResources().getDrawable(R.drawable.ic_ali_voice);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvVideo.setCompoundDrawables(null, drawable, null, null);
-            tvHide.setText(getResources().getString(R.string.request_voice_action));
+            tvHint.setText(getResources().getString(R.string.request_voice_action));
         }
         mAliRtcControl.setSophonSurfaceView(mLocalView);
     }
@@ -639,12 +639,12 @@ public class AliRtcChatActivity extends JHBaseActivity implements View.OnClickLi
 
             @Override
             public void run() {
-                remoteData(userId);
+                removeData(userId);
             }
         });
     }
 
-    public void remoteData(String userId) {
+    public void removeData(String userId) {
         // Only the departure of the user whose id came in the "userid" extra is handled. Any other
         // user leaving is ignored and does not end the call.
         if (!mUserId.equals(userId)) {
