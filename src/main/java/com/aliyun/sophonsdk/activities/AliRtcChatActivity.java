@@ -72,7 +72,7 @@ public class AliRtcChatActivity extends JHBaseActivity implements View.OnClickLi
     String mUsername;
     private boolean mIsJoinChannel = false; // 是否已加入房间
     private TextView tvVideoClose;
-    private android.widget.ImageView ivHead;
+    private ImageView ivHead;
     private RelativeLayout rlUser;
     private FrameLayout flRoot;
     private ImageView ivVoiceHead;
@@ -97,7 +97,7 @@ public class AliRtcChatActivity extends JHBaseActivity implements View.OnClickLi
 
             // Several network actions are registered, but only CONNECTIVITY_ACTION is handled.
             // Losing the active network closes the page.
-            if (action.equals(android.net.ConnectivityManager.CONNECTIVITY_ACTION)) {
+            if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
                 if (activeNetwork != null && activeNetwork.isAvailable()) {
