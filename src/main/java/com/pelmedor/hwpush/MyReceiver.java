@@ -50,18 +50,18 @@ public class MyReceiver extends PushEventReceiver {
         // The token is saved first and then read back from SharedPreferencesUtils for the register
         // message.
         SharedPreferencesUtils.saveToken(token);
-        String tenantId = ContextDTO.getUserId();
+        String userId = ContextDTO.getUserId();
         String appId = AppSystem.getInstance().getAppId();
         HashMap<String, String> map = new HashMap<>();
         map.put("xns", "XNS_ROUTER");
         map.put("cmd", "REGISTER_HWTOKEN");
         // The value comes from ContextDTO.getUserId() and is also the first argument to
         // sendMessage.
-        map.put("userid", tenantId);
+        map.put("userid", userId);
         map.put("appid", appId);
         map.put("clienttype", "4");
         map.put("token", SharedPreferencesUtils.getToken());
-        SocketApi.getInstance(context).sendMessage(tenantId, appId, map);
+        SocketApi.getInstance(context).sendMessage(userId, appId, map);
         LogUtil.println(MyReceiver.class.getName() + "             onToken 收到了token ：     " + token);
         Log.e(MyReceiver.class.getName(), "---hw--token:" + token);
     }
