@@ -137,7 +137,7 @@ public class MyReceiver extends PushEventReceiver {
                     // nothing opens.
                     if ("17".equals(jhMsgBean.getProductType())) {
                         MessageDTO messageDTO = GsonUtil.fromJson(jhMsgBean.getMsg(), MessageDTO.class);
-                        String url = (String) messageDTO.getLinkUrlInfo().get(0);
+                        String url = messageDTO.getLinkUrlInfo().get(0);
                         toWebUrl(context, url);
                     }
                 }
