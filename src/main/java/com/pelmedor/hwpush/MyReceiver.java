@@ -125,7 +125,7 @@ public class MyReceiver extends PushEventReceiver {
     }
 
     private void getUrl(Context context, String content) {
-        if (!(content != null)) {
+        if (content == null) {
             return;
         }
         try {
