@@ -239,8 +239,8 @@ public class GoldAcountDBHelper extends SQLiteOpenHelper {
 		list = new ArrayList<GoldAcountChildDto>();
 		while(cursor.moveToNext()) {
 			GoldAcountChildDto dto = new GoldAcountChildDto();
-			int namedLocation = cursor.getColumnIndex(ChildTable.goldacountid);
-			LogUtil.println(cursor.getInt(namedLocation)+"otheruser");
+			int goldacountidIndex = cursor.getColumnIndex(ChildTable.goldacountid);
+			LogUtil.println(cursor.getInt(goldacountidIndex)+"otheruser");
 			dto.setDate(DateUtils.SimpleDateFormatToDate(DatePattern, cursor.getString(cursor.getColumnIndex(ChildTable._date))));
 			dto.setDescription(cursor.getString(cursor.getColumnIndex(ChildTable.describe)));
 			dto.setGold(cursor.getInt(cursor.getColumnIndex(ChildTable.money)));

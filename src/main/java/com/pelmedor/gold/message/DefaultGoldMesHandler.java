@@ -63,40 +63,40 @@ public class DefaultGoldMesHandler implements IGoldMessage {
 
         // 转账通知,{Code:"TF",Content:"金币记录:-2;交易对象:xxxx,交易类型:XXX"}
         String value = "";
-        String c = "";
+        String text = "";
         // Entries are separated by ";" and a key from its value by ":". For "A:-2;B:x", value is
-        // "-2" and, for TF, c is "x".
-        String[] s = content.split(";");
-        if (s != null && s.length > 0) {
-            String[] sp = s[0].split(MARKBIT);
-            if (sp.length > 1) {
+        // "-2" and, for TF, text is first "x".
+        String[] entries = content.split(";");
+        if (entries != null && entries.length > 0) {
+            String[] keyValue = entries[0].split(MARKBIT);
+            if (keyValue.length > 1) {
 
-                value = sp[1];
+                value = keyValue[1];
 
                 if (appCode.equals(TF)) {
                     try {
-                        // When there is no second entry, the exception is caught and c stays
+                        // When there is no second entry, the exception is caught and text stays
                         // empty.
-                        c = content.split(";")[1].split(":")[1];
+                        text = content.split(";")[1].split(":")[1];
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    c = context.getString(R.string.you_get_a_couple_of) + c + context.getString(R.string
+                    text = context.getString(R.string.you_get_a_couple_of) + text + context.getString(R.string
                             .de_zhuan_zhang) + value + context.getString(R.string.ge_jin_bi);
                 } else if (appCode.equals(WDP)) {
                     // 我的支付
-                    c = context.getString(R.string.yours) + value + context.getString(R.string.get_money_success_check_please);
+                    text = context.getString(R.string.yours) + value + context.getString(R.string.get_money_success_check_please);
 
                 }
 
                 // 设置消息内容
-                message2MSGCenter(context, mes, appCode, c);
+                message2MSGCenter(context, mes, appCode, text);
 
-            } else if (sp.length == 1 && (appCode.equals(WDP) || appCode.equals(WDRNEW))) {
+            } else if (keyValue.length == 1 && (appCode.equals(WDP) || appCode.equals(WDRNEW))) {
 
                 // A single part with no colon reaches the message center only for WDP and WDRNEW.
-                message2MSGCenter(context, mes, appCode, sp[0]);
+                message2MSGCenter(context, mes, appCode, keyValue[0]);
 
             } else {
                 // Any other code is treated as an app code and looked up in the local earn-method
@@ -176,9 +176,9 @@ public class DefaultGoldMesHandler implements IGoldMessage {
         GoldMSG2MSGCenterHelper.ShowNotificationToMSGCenter("gold_message", weChatContent, title, weChatContent, intent, notifyId, 0);
     }
 
-    private void sendNotifyFromApp(GoldTupleDTO trp, Context context, String content) {
-        final String url = trp.getM_Item4();
-        final String clsCode = trp.getM_Item2();
+    private void sendNotifyFromApp(GoldTupleDTO tupleDTO, Context context, String content) {
+        final String url = tupleDTO.getM_Item4();
+        final String clsCode = tupleDTO.getM_Item2();
         Intent intent = new Intent();
         if (TextUtils.isEmpty(url)) {
             intent.setClassName(context, clsCode);
@@ -193,20 +193,20 @@ public class DefaultGoldMesHandler implements IGoldMessage {
         // PendingIntent and updates its extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotifyDto nf = new NotifyDto();
-        nf.setContentTitle(trp.getM_Item2());
-        nf.setContentText(content);
-        nf.setMessagePendingIntent(pendingIntent);
+        NotifyDto notifyDto = new NotifyDto();
+        notifyDto.setContentTitle(tupleDTO.getM_Item2());
+        notifyDto.setContentText(content);
+        notifyDto.setMessagePendingIntent(pendingIntent);
 
         // 如果重复显示的话,删除旧的通知信息
-        int id = NotifyManagerUtils.getNotifyId(trp.getM_Item1());
+        int id = NotifyManagerUtils.getNotifyId(tupleDTO.getM_Item1());
         if (id != -1) {
             NotifyManager.getManager().cancelMessage(id);
         }
 
         int notifyId = (int) System.currentTimeMillis();
-        NotifyManagerUtils.setNotifyIds(trp.getM_Item1(), notifyId);
-        NotifyManager.getManager().notifyMessage(notifyId, nf);
+        NotifyManagerUtils.setNotifyIds(tupleDTO.getM_Item1(), notifyId);
+        NotifyManager.getManager().notifyMessage(notifyId, notifyDto);
         ids.add(notifyId);
 
     }

@@ -95,16 +95,16 @@ public class GoldService implements IGoldRequestServer{
 	 */
 	@Override
 	public BalanceAndRate GetBalanceAndRate(BalanceAndRateDto dto) {
-		BalanceAndRate balan = null;
+		BalanceAndRate balanceAndRate = null;
 		try {
 			String temp = GsonUtil.format(dto);
 		String reprnse = requestWebService(BANLANCE_RATE_URL, temp);
-		BalanceAndRateDataDTO ba_da = GsonUtil.parseMessage(reprnse, BalanceAndRateDataDTO.class);
-		balan = ba_da.getData();
+		BalanceAndRateDataDTO dataDTO = GsonUtil.parseMessage(reprnse, BalanceAndRateDataDTO.class);
+		balanceAndRate = dataDTO.getData();
 		} catch (UnInitiateException e) {
 			e.printStackTrace();
 		}
-		return balan;
+		return balanceAndRate;
 	}
 	
 	/**
@@ -271,10 +271,10 @@ public class GoldService implements IGoldRequestServer{
 	
 	@Override
 	public ChangePasswordDto ChangePassword(ChangePasswordRspDto dto) throws Exception {
-		ChangePasswordDto goldAccounts = null;
+		ChangePasswordDto result = null;
 		String dtoStr = GsonUtil.format(dto);
-		goldAccounts = GsonUtil.parseMessage(requestWebService(CHANGE_PW_URL.trim(), dtoStr),ChangePasswordDto.class);
-		return goldAccounts;
+		result = GsonUtil.parseMessage(requestWebService(CHANGE_PW_URL.trim(), dtoStr),ChangePasswordDto.class);
+		return result;
 	}
 	/* ---------------以上为现金账户相关的操作接口 End-------------------------*/
 
