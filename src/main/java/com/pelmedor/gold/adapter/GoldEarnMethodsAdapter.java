@@ -130,7 +130,7 @@ public class GoldEarnMethodsAdapter extends BaseAdapter {
 			params.width = width;
 			holder.getEarn_method_item_ll().setLayoutParams(params);
 			GoldTupleDTO dto = data.get(position);
-			String logoUrl = dto.getM_Item1();
+			String code = dto.getM_Item1();
 			String imageUrl = dto.getM_Item3();
 			String hrefUrl = dto.getM_Item4();
 			String webName = dto.getM_Item2();
@@ -138,9 +138,9 @@ public class GoldEarnMethodsAdapter extends BaseAdapter {
 			TextView textView = holder.getEarn_method_item_tv();
 			ImageView earn_method_item_new_iv = holder.getEarn_method_item_new_iv();
 			NewEarnGoldMethodMessageManager manager = NewEarnGoldMethodMessageManager.getManager(context);
-			// The "new" dot is keyed by M_Item1 (logoUrl), which is also passed to the click
-			// callback as the code.
-			boolean isNew = manager.showNewEarnSpotOnItem(logoUrl);
+			// The "new" dot is keyed by M_Item1 (code), which is also passed to the click
+			// callback.
+			boolean isNew = manager.showNewEarnSpotOnItem(code);
 			if(isNew){
 				earn_method_item_new_iv.setVisibility(View.VISIBLE);
 			}else{
@@ -154,7 +154,7 @@ public class GoldEarnMethodsAdapter extends BaseAdapter {
 			imageView.setBackgroundResource(0);
 			ImageLoader.load(context, imageView, imageUrl,
 					R.drawable.glod_load_error);
-			imageView.setOnClickListener(new logoOnclickListener(hrefUrl, webName, logoUrl));
+			imageView.setOnClickListener(new logoOnclickListener(hrefUrl, webName, code));
 		}
 		return convertView;
 	}

@@ -79,12 +79,12 @@ public class GoldAcountView extends LinearLayout implements PullToRefreshView.On
 			}
 		});
 	}
-	public void getNetData(final boolean b,NetResult result){
+	public void getNetData(final boolean isReload,NetResult result){
 		
 		loadingempty.setVisibility(View.GONE);
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			isNetEnable=true;	
-			if (b) {
+			if (isReload) {
 				dto=new GoldAcountReqDto();
 				dto.setCount(3);
 				dto.setFrom(0);
@@ -133,7 +133,7 @@ public class GoldAcountView extends LinearLayout implements PullToRefreshView.On
 						 cachedata=goldService.GetGoldAcountList(dto);
 						// A first-page load (full reload or no stored request) throws away both
 						// the cached rows and the shown groups before the new page is appended.
-						if (b||isDataNull) {
+						if (isReload||isDataNull) {
 							try {
 								dbHelper.delete();
 							} catch (Exception e) {
@@ -147,28 +147,28 @@ public class GoldAcountView extends LinearLayout implements PullToRefreshView.On
 					 // Offline, the whole cached list replaces the groups shown on a full reload;
 					 // otherwise it is appended to them.
 					 cachedata=dbHelper.getlist();
-					 if (b) {
+					 if (isReload) {
 						acountDtos.clear();
 					 }
 					}
 					if (cachedata!=null) {
-						int ii=acountDtos.size();
+						int oldSize=acountDtos.size();
 						// i runs from the old list size, so i is 0 only for the very first group
 						// of an empty list. Only that group starts expanded. With 2 groups shown
 						// and 3 new ones, i goes 2..4 and all 3 start collapsed.
-						for (int i = ii; i < cachedata.size()+ii; i++) {
-							GoldAcountDto goldAcountDto = cachedata.get(i-ii);
+						for (int i = oldSize; i < cachedata.size()+oldSize; i++) {
+							GoldAcountDto goldAcountDto = cachedata.get(i-oldSize);
 							if (i==0) {
 								goldAcountDto.setExpanded(true);
 							}else{
 								goldAcountDto.setExpanded(false);
 							}
-							acountDtos.add(cachedata.get(i-ii));
+							acountDtos.add(cachedata.get(i-oldSize));
 						}
 						
 						// Only a first page fetched from the network is written to the database,
 						// so the offline cache never holds later pages.
-						if (isNetEnable&&(b||isDataNull)) {
+						if (isNetEnable&&(isReload||isDataNull)) {
 							new GoldAcountDBHelperThread(cachedata);
 						}	
 					}
@@ -192,7 +192,7 @@ public class GoldAcountView extends LinearLayout implements PullToRefreshView.On
 				((GoldMainActivity)context).showToast(R.string.shouzhijilu_load_fail);
 				mPullToRefreshView.setVisibility(View.VISIBLE);
 				mPullToRefreshView.onFooterRefreshComplete();
-				if (b) {
+				if (isReload) {
 					((GoldMainActivity)context).stopAnimation();
 				}
 				// When nothing is on screen, the failed request is kept as the tag so a later
@@ -213,7 +213,7 @@ public class GoldAcountView extends LinearLayout implements PullToRefreshView.On
 				if (mPullToRefreshView.getVisibility()==View.GONE) {
 					mPullToRefreshView.setVisibility(View.VISIBLE);
 				}
-				if (b) {
+				if (isReload) {
 					((GoldMainActivity)context).stopAnimation();
 				}
 				if (!isNetEnable) {

@@ -105,8 +105,8 @@ public class GoldTransferView extends LinearLayout implements OnClickListener {
         transferusername.addTextChangedListener(acntWacther);
         tranmemory.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean arg1) {
-                if (arg1) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
 
                 } else {
                     String string = tranmemory.getText().toString().trim();

@@ -296,8 +296,8 @@ public class MyGoldView extends LinearLayout implements View.OnClickListener,
             // lookups; the callback enables it again first thing.
             bt_cash.setEnabled(false);
             ViewUtil.showProgressView(context, R.string.loading);
-            CashTaskManager inter = CashTaskManager.getInstance((GoldMainActivity) context);
-            inter.execGetBundAccountsTask(inter.new GetBundBankAccountsTask(
+            CashTaskManager cashTaskManager = CashTaskManager.getInstance((GoldMainActivity) context);
+            cashTaskManager.execGetBundAccountsTask(cashTaskManager.new GetBundBankAccountsTask(
                     new CashTaskManager.IGetBundBankAccountsCallBack() {
                         @Override
                         public void doTaskWithAccountsList(
@@ -338,12 +338,12 @@ public class MyGoldView extends LinearLayout implements View.OnClickListener,
     }
 
     /**
-     * When val is true, the result arrives in GoldMainActivity with request code 1. Otherwise no
+     * When forResult is true, the result arrives in GoldMainActivity with request code 1. Otherwise no
      * result is returned.
      */
-    public void startNewActivity(Class<?> cla, boolean val) {
-        Intent intent = new Intent(context, cla);
-        if (val) {
+    public void startNewActivity(Class<?> cls, boolean forResult) {
+        Intent intent = new Intent(context, cls);
+        if (forResult) {
             ((GoldMainActivity) context).startActivityForResult(intent, 1);
         } else
             context.startActivity(intent);

@@ -567,9 +567,9 @@ public class MyGoldViewNew extends LinearLayout implements View.OnClickListener 
 			adapter.setCallBack(new IClickEarnItemCallBack() {
 
 				@Override
-				public void doClickTask(String iUrl, String title, String names) {
+				public void doClickTask(String iUrl, String title, String code) {
 					if (ILoginService.getIntance().isUserLogin()) {
-						initClickTask(iUrl, title, names);
+						initClickTask(iUrl, title, code);
 					} else {
 						LoginActivity.startLogin(context);
 					}
@@ -630,30 +630,30 @@ public class MyGoldViewNew extends LinearLayout implements View.OnClickListener 
 		dialog.showHeyDialog();
 	}
 
-	private void initClickTask(String iUrl, String title, String names) {
-		NewEarnGoldMethodMessageManager.getManager(context).removeSpotByEarnCode(names);
+	private void initClickTask(String iUrl, String title, String code) {
+		NewEarnGoldMethodMessageManager.getManager(context).removeSpotByEarnCode(code);
 		if (!TextUtils.isEmpty(iUrl)) {
-			startIUAppActivity(iUrl, title, names);
+			startIUAppActivity(iUrl, title, code);
 		}else{
 			startUserAppActivity(title);
 		}
 	}
 
-	private void startIUAppActivity(String iUrl, String title, String names) {
-		startActivity(iUrl, title, names);
+	private void startIUAppActivity(String iUrl, String title, String code) {
+		startActivity(iUrl, title, code);
 	}
 
 	/**
 	 * 
 	 * @param iUrl
 	 * @param title 
-	 * @param names 
+	 * @param code 
 	 */
-	private void startActivity(String iUrl,  String title, String names) {
+	private void startActivity(String iUrl,  String title, String code) {
 		// The app id is joined with "?", so iUrl is taken to carry no query string of its own.
 		String adress = iUrl + "?appId=" + AppSystem.getInstance().getAppId();
 		//标识为抽奖中心 添加联网验证
-		if(names!= null && names.equalsIgnoreCase("LotteryInfo")){
+		if(code!= null && code.equalsIgnoreCase("LotteryInfo")){
 			adress = adress+"&sessionId="+ ContextDTO.getCurrentSessionId()+ "&deviceId="+DeviceUtils.getDeviceId();
 		}
 		JHWebViewData jhWebViewData = new JHWebViewData();
@@ -680,9 +680,9 @@ public class MyGoldViewNew extends LinearLayout implements View.OnClickListener 
 	 * The result variant uses request code 1 and needs a GoldMainActivity context. The plain
 	 * variant works with any context.
 	 */
-	public void startNewActivity(Class<?> cls, boolean isForForResult) {
+	public void startNewActivity(Class<?> cls, boolean isForResult) {
 		Intent intent = new Intent(context, cls);
-		if (isForForResult) {
+		if (isForResult) {
 			((GoldMainActivity) context).startActivityForResult(intent, 1);
 		} else {
 			context.startActivity(intent);
