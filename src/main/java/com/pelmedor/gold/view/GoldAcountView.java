@@ -217,7 +217,7 @@ public class GoldAcountView extends LinearLayout implements PullToRefreshView.On
 					((GoldMainActivity)context).stopAnimation();
 				}
 				if (!isNetEnable) {
-					Toast.makeText(context, R.string.current_network_is_unavilable, 0).show();
+					Toast.makeText(context, R.string.current_network_is_unavilable, Toast.LENGTH_SHORT).show();
 				}
 				if (cachedata==null||cachedata.isEmpty()) {
 					if (acountDtos.isEmpty()) {
@@ -308,7 +308,7 @@ public class GoldAcountView extends LinearLayout implements PullToRefreshView.On
 			});
 		
 		}else{
-			Toast.makeText(context, R.string.current_network_is_unavilable, 0).show();
+			Toast.makeText(context, R.string.current_network_is_unavilable, Toast.LENGTH_SHORT).show();
 			mPullToRefreshView.onFooterRefreshComplete();
 		}
 	

@@ -218,7 +218,7 @@ public class GoldTransferView extends LinearLayout implements OnClickListener {
             } else {
                 // The fee is truncated toward zero. For example, 3 units is 3000 gold, rate 0.015
                 // gives a fee of 45, and the total shown is 3045.
-                long gold = Long.valueOf(s.toString()) * 1000;
+                long gold = Long.valueOf(s.toString()) * momeyscale;
                 long fees = (long) (gold * rate);
                 tv_reduce.setText(EditUtil.textFormat(gold+fees) +" 个");
                 tv_fees.setText(EditUtil.textFormat(fees) +" 个");

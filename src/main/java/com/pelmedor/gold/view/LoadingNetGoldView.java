@@ -148,7 +148,7 @@ public class LoadingNetGoldView extends LinearLayout {
             // Balance after the fee, rounded down to a multiple of 10. For example, 12345 at rate
             // 0.01 is 12221.55, then 1222.155, then 1222, giving 12220.
             long currentGold = (long) (balanceAndRate.getBalance() * (1 - balanceAndRate.getRate()) / 10) * 10;
-            long smallNum = currentGold % 1000;
+            long smallNum = currentGold % momeyscale;
             String moneyString = "";
             DecimalFormat df = new DecimalFormat("###,###,###,###,###,###");
             DecimalFormat df1 = new DecimalFormat("###,###,###,###,###,###,##0.000");
@@ -156,9 +156,9 @@ public class LoadingNetGoldView extends LinearLayout {
             // Whole thousands show as an integer (12000 shows "12"). Otherwise three decimals are
             // shown (12220 shows "12.220").
             if (smallNum==0) {
-                moneyString += df.format(currentGold / 1000);
+                moneyString += df.format(currentGold / momeyscale);
             } else {
-                moneyString += df1.format(currentGold * 1.0 / 1000);
+                moneyString += df1.format(currentGold * 1.0 / momeyscale);
             }
 
             LogUtil.println("currentGold:" + currentGolddf);
