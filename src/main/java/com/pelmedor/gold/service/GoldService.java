@@ -97,8 +97,7 @@ public class GoldService implements IGoldRequestServer{
 	public BalanceAndRate GetBalanceAndRate(BalanceAndRateDto dto) {
 		BalanceAndRate balanceAndRate = null;
 		try {
-			String temp = GsonUtil.format(dto);
-		String reprnse = requestWebService(BANLANCE_RATE_URL, temp);
+		String reprnse = requestWebService(BANLANCE_RATE_URL, GsonUtil.format(dto));
 		BalanceAndRateDataDTO dataDTO = GsonUtil.parseMessage(reprnse, BalanceAndRateDataDTO.class);
 		balanceAndRate = dataDTO.getData();
 		} catch (UnInitiateException e) {

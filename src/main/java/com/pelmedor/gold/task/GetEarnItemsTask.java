@@ -45,8 +45,7 @@ public class GetEarnItemsTask  extends BaseTask {
 	public void doTask() throws JHException {
 		if(!NetUtils.isNetworkConnected(context))
 		{
-			JHException e=new JHException("net do not work!!!");
-			throw e;
+			throw new JHException("net do not work!!!");
 		}
 		
 		HashMap <String,String>  extraHeaders = new HashMap<String,String>();
@@ -67,8 +66,7 @@ public class GetEarnItemsTask  extends BaseTask {
        
         }catch(UnInitiateException e){
        		e.printStackTrace();
-            JHException ee=new JHException(e.toString());
-            throw ee;
+            throw new JHException(e.toString());
        }
 			
 		}

@@ -1003,13 +1003,13 @@ public class MyGoldViewNew extends LinearLayout implements View.OnClickListener 
 
 			if (result != null) {
 				int[] balance = result.getData();
-				List dynamicDTOs = result.getExtBag();
+				List<DynamicDTO> dynamicDTOs = result.getExtBag();
 				if (dynamicDTOs != null && dynamicDTOs.size() > 0) {
 					if (dynamicDTOs.get(0) != null) {
-						if (((DynamicDTO) dynamicDTOs.get(0)).getValue() != null) {
+						if (dynamicDTOs.get(0).getValue() != null) {
 							// The server's first dynamic text is appended to the default prompt.
 							// The combined string is formatted again before display.
-							dynamicString = dynamicString + EditUtil.marqueeFormat(((DynamicDTO) dynamicDTOs.get(0)).getValue().toString());
+							dynamicString = dynamicString + EditUtil.marqueeFormat(dynamicDTOs.get(0).getValue().toString());
 						}
 					}
 				}
