@@ -26,16 +26,16 @@ public class GotoLocalGoldMain {
 	public void gotoGold() {
 			// The class is looked up by name at runtime. A null result is taken to mean the gold
 			// component is not integrated, and a toast is shown.
-			Class<?> boolean_cls = DependencyManage.newInstance().getClass("com.pelmedor.gold.GoldMainActivity");
-			if(boolean_cls != null) {
-				Method boolean_met = DependencyManage.newInstance().getMethod("com.pelmedor.gold.GoldMainActivity", "viewActivity", Context.class);
+			Class<?> goldMainClass = DependencyManage.newInstance().getClass("com.pelmedor.gold.GoldMainActivity");
+			if(goldMainClass != null) {
+				Method viewActivityMethod = DependencyManage.newInstance().getMethod("com.pelmedor.gold.GoldMainActivity", "viewActivity", Context.class);
 				// If the class exists but viewActivity is not found, nothing happens and no toast
 				// is shown.
-				if(boolean_met != null) {
+				if(viewActivityMethod != null) {
 					try {
 						// A new instance is created only to receive this call. Reflection failures
 						// are printed and are not reported to the page.
-						boolean_met.invoke(boolean_cls.newInstance(), context);
+						viewActivityMethod.invoke(goldMainClass.newInstance(), context);
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 					} catch (IllegalAccessException e) {
