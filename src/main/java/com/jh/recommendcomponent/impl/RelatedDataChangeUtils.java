@@ -28,12 +28,8 @@ public class RelatedDataChangeUtils implements IChageUtilsInit, IViewAction {
     private RelatedDataController mController;
     private RelatedDataModel mModel;
     private Context mContext;
-    /**
-     * This field shares its name with the element type. Where a name could mean either, Java reads
-     * RelatedDataContent as this list.
-     */
-    private List<RelatedDataContent> RelatedDataContent = new ArrayList<>();
-    private List<RelatedDataContent> RelatedDataContentCache;
+    private List<RelatedDataContent> relatedDataContents = new ArrayList<>();
+    private List<RelatedDataContent> relatedDataContentsCache;
 
     public RelatedDataChangeUtils(Context context, RelatedDataController controller,
                                   RelatedDataModel model) {
@@ -86,18 +82,18 @@ public class RelatedDataChangeUtils implements IChageUtilsInit, IViewAction {
 
             @Override
             public int getDataCount() {
-                return RelatedDataContent == null ? 0
-                        : RelatedDataContent.size();
+                return relatedDataContents == null ? 0
+                        : relatedDataContents.size();
             }
 
             @Override
             public Object getItem(int position) {
                 // Positions at or past the size return null, e.g. size 2 gives null for position
                 // 2.
-                if (position > RelatedDataContent.size() - 1)
+                if (position > relatedDataContents.size() - 1)
                     return null;
                 else
-                    return RelatedDataContent.get(position);
+                    return relatedDataContents.get(position);
             }
         };
     }
@@ -106,10 +102,10 @@ public class RelatedDataChangeUtils implements IChageUtilsInit, IViewAction {
      * The cache holds the whole list shown last, so it replaces the model's list for any action.
      */
     private void getDataFromLocal(ActionTypeEnum actionType) {
-        RelatedDataContentCache = RCDb.getInstance().getRelatedDataContents();
-        if (RelatedDataContentCache != null
-                && RelatedDataContentCache.size() > 0) {
-            mModel.setRelatedDataContents(ActionTypeEnum.INIT_LOAD, RelatedDataContentCache);// 保存到mModel
+        relatedDataContentsCache = RCDb.getInstance().getRelatedDataContents();
+        if (relatedDataContentsCache != null
+                && relatedDataContentsCache.size() > 0) {
+            mModel.setRelatedDataContents(ActionTypeEnum.INIT_LOAD, relatedDataContentsCache);// 保存到mModel
             showViewLoadSuccess();
             showView(false, true, null);
         } else {
@@ -156,15 +152,14 @@ public class RelatedDataChangeUtils implements IChageUtilsInit, IViewAction {
         // Keeps the previous list when there is no model.
         if (mModel == null)
             return;
-        RelatedDataContent = mModel.getRelatedDataContents();
+        relatedDataContents = mModel.getRelatedDataContents();
     }
 
     @Override
     public ViewDisPlayDTO getItemDataBind(int position) {
         ViewDisPlayDTO viewDisPlayDTO = new ViewDisPlayDTO();
-        // The declared type is the class, and the right-hand name resolves to the list field.
         // position is not range-checked here.
-        RelatedDataContent relatedDataContent = RelatedDataContent.get(position);
+        RelatedDataContent relatedDataContent = relatedDataContents.get(position);
         if (relatedDataContent != null) {
             // Only NumberFormatException is caught. Setters that finished before the exception
             // keep their values.
