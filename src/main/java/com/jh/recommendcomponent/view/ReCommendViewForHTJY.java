@@ -211,13 +211,13 @@ public class ReCommendViewForHTJY extends LinearLayout implements IViewAction,
 	}
 
 	@Override
-	public void logout(String phone) {
+	public void logout(String userId) {
 		// Both logout and login reload from the start.
 		getData(ActionTypeEnum.INIT_LOAD);
 	}
 
 	@Override
-	public void login(String phone, boolean isQuick) {
+	public void login(String message, boolean isQuick) {
 		getData(ActionTypeEnum.INIT_LOAD);
 	}
 

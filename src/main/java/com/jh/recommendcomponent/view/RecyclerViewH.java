@@ -198,7 +198,7 @@ public class RecyclerViewH extends LinearLayout implements IViewAction,
 	}
 
 	@Override
-	public void logout(String phone) {
+	public void logout(String userId) {
 		// The related goods go back to an anonymous user. Reloads on logout only for the Recommend
 		// business, unlike login, which always reloads.
 		UserIdUtils.getInstance(mContext).saveUserId(null);
@@ -209,12 +209,12 @@ public class RecyclerViewH extends LinearLayout implements IViewAction,
 	}
 
 	@Override
-	public void login(String phone, boolean isQuick) {
+	public void login(String message, boolean isQuick) {
 		// For a normal login, the argument is a JSON string whose "userId" is saved. A parse
 		// failure is only printed and the reload still happens. Quick login saves nothing.
 		if (!isQuick) { // 普通登录
 			try {
-				JSONObject jsonObj = new JSONObject(phone);
+				JSONObject jsonObj = new JSONObject(message);
 				String userId = jsonObj.getString("userId");
 				UserIdUtils.getInstance(mContext).saveUserId(userId);
 			} catch (JSONException e) {

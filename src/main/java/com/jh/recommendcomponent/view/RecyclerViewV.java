@@ -83,7 +83,7 @@ public class RecyclerViewV extends LinearLayout implements IViewAction,
     }
 
     private void initView(Context context) {
-        View vv = LayoutInflater.from(context).inflate(R.layout.activity_my_v, this, true);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.activity_my_v, this, true);
 
         WindowManager wm = (WindowManager) mContext
                 .getSystemService(Context.WINDOW_SERVICE);
@@ -91,22 +91,22 @@ public class RecyclerViewV extends LinearLayout implements IViewAction,
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width,
                 width / 4);
         lp.gravity = Gravity.CENTER;
-        vv.setLayoutParams(lp);
-        initVertical(context, vv);
+        rootView.setLayoutParams(lp);
+        initVertical(context, rootView);
     }
 
     private GridLayoutManager layoutManager;
 
-    private void initVertical(Context context, View vv) {
+    private void initVertical(Context context, View rootView) {
         footerView = View.inflate(context, R.layout.item_list_footer_related,
                 null);
-        recyclerView = (RecyclerView) vv
+        recyclerView = (RecyclerView) rootView
                 .findViewById(R.id.recyclerview_horizontal);
         TextView tv_view_recomm_htjy_title = (TextView) findViewById(R.id.tv_view_recomm_htjy_title);
         if (!TextUtils.isEmpty(ColName)) {
             tv_view_recomm_htjy_title.setText(ColName);
         }
-        no_data_text = (TextView) vv.findViewById(R.id.no_data_text);
+        no_data_text = (TextView) rootView.findViewById(R.id.no_data_text);
 
         layoutManager = new GridLayoutManager(context, 2);
 
@@ -265,14 +265,14 @@ public class RecyclerViewV extends LinearLayout implements IViewAction,
     }
 
     @Override
-    public void logout(String s) {
+    public void logout(String userId) {
         UserIdUtils.getInstance(mContext).saveUserId(null);
         getData(ActionTypeEnum.INIT_LOAD);
     }
 
     @Override
-    public void login(String msg, boolean isCancel) {
-        if (!isCancel) {
+    public void login(String msg, boolean isQuick) {
+        if (!isQuick) {
             try {
                 String loginUserId = "";
                 JSONObject jsonObject = new JSONObject(msg);
