@@ -210,10 +210,10 @@ public class RecyclerViewVAdapter extends RecyclerView.Adapter<RecyclerViewVAdap
             return;
         }
         // Example: 5 items, item 300×200 → 5 / 2 + 1 = 3 rows → size 600 × 3 × 213 = 639.
-        int x = 2;
+        int columnCount = 2;
         // 两列布局，行数向上取整
-        int width = dataBind.getDataCount() / 2 + (dataBind.getDataCount() % 2 == 0 ? 0 : 1);
-        mGridViewSize.setGridViewSize((int)(itemWidth*x),(int)(width*(itemheight + 13)));
+        int rowCount = dataBind.getDataCount() / 2 + (dataBind.getDataCount() % 2 == 0 ? 0 : 1);
+        mGridViewSize.setGridViewSize(itemWidth*columnCount,rowCount*(itemheight + 13));
     }
 
 }
