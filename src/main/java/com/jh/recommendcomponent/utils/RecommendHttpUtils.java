@@ -13,23 +13,19 @@ public class RecommendHttpUtils {
      * May be null; GetRelatedDataTask checks this value to choose the test search server.
      */
     public static String getUrlBaseZph() {
-        String ZPHAddress = AddressConfig.getInstance().getAddress("ZPHAddress");
-        return ZPHAddress;
+        return AddressConfig.getInstance().getAddress("ZPHAddress");
     }
 
     public static String getUrlBaseBtp() {
-        String BTPAddress = AddressConfig.getInstance().getAddress("BTPAddress");
-        return BTPAddress;
+        return AddressConfig.getInstance().getAddress("BTPAddress");
     }
 
     public static String getLBPAddress() {
-        String LBPAddress = AddressConfig.getInstance().getAddress("LBPAddress");
-        return LBPAddress;
+        return AddressConfig.getInstance().getAddress("LBPAddress");
     }
 
     public static String getItemRecAddress() {
-        String ItemRecAddress = AddressConfig.getInstance().getAddress("ItemRecAddress");
-        return ItemRecAddress;
+        return AddressConfig.getInstance().getAddress("ItemRecAddress");
     }
 
     public static String getPromoAppId() {

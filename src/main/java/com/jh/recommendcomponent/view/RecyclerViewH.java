@@ -86,8 +86,7 @@ public class RecyclerViewH extends LinearLayout implements IViewAction,
 		int deviceWidth = BaseUtils.getScreenPix(mContext);
 		int rcIconHeight = (int) (deviceWidth / 3.5);
 		// Fixed 145dp of padding plus screen width / 3.5; this view has no spacer heights.
-		int totalPadHeight = 145;
-		totalPadHeight =CommonUtils.dp2px(mContext, totalPadHeight);
+		int totalPadHeight = CommonUtils.dp2px(mContext, 145);
 		LinearLayout.LayoutParams rootParmas = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rcIconHeight + totalPadHeight);
 		rootParmas.gravity = Gravity.CENTER;
 		rootView.setLayoutParams(rootParmas);

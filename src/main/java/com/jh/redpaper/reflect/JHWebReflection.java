@@ -76,8 +76,7 @@ public class JHWebReflection {
 		if (iGetJHWebViewFragment != null) {
 			// The result is cast to Fragment. Callers get null when the component is absent and
 			// must check before adding it.
-			Fragment tempFragment = (Fragment) iGetJHWebViewFragment.getJHWebViewFragment(data);
-			return tempFragment;
+			return (Fragment) iGetJHWebViewFragment.getJHWebViewFragment(data);
 		} else {
 			System.err.println("start getJHWebviewFragment error");
 		}
@@ -93,8 +92,7 @@ public class JHWebReflection {
 				.getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebView",
 						null);
 		if (iGetJHWebView != null) {
-			View tempJHWebView = iGetJHWebView.getJHWebView(context);
-			return tempJHWebView;
+			return iGetJHWebView.getJHWebView(context);
 		} else {
 			System.err.println("getJHWebView error");
 			// Returns null when the component is absent, so callers must check before using the

@@ -54,8 +54,7 @@ public class RedpaperReflectManager {
         if (iShareViewImpl == null) {
             return null;
         }
-        com.jh.publicshareinterface.interfaces.IshareView iShareView = iShareViewImpl.getShareView(context);
-        return iShareView;
+        return iShareViewImpl.getShareView(context);
     }
 
     // The grid is always laid out as 3 x 10; the passed values are ignored.
@@ -81,9 +80,7 @@ public class RedpaperReflectManager {
                 (com.jh.paymentcomponentinterface.callback.IGetInstance) ImplerControl.getInstance()
                         .getImpl("payment",
                                 "IGetInstance", null);
-        com.jh.paymentcomponentinterface.callback.IWebViewCallback instance =
-                paymentInfoImpl.getIWebViewCallback(context);
-        return instance;
+        return paymentInfoImpl.getIWebViewCallback(context);
     }
 
     public static void setWebView(
@@ -148,8 +145,7 @@ public class RedpaperReflectManager {
     }
 
     public static Object getShareSupportStatus(android.view.View iShareView) {
-        Object result = ((com.jh.publicshareinterface.interfaces.IshareView)iShareView).checkSupportShare();
-        return result;
+        return ((com.jh.publicshareinterface.interfaces.IshareView)iShareView).checkSupportShare();
     }
 
     public static void shareToOthers(android.view.View iShareView) {
