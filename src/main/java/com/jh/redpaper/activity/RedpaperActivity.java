@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.jh.common.app.application.AddressConfig;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.collect.BaseCollectActivity;
@@ -286,8 +285,6 @@ public class RedpaperActivity extends BaseCollectActivity implements View.OnClic
             //从红包明细返回时重新打开红包页面
             if(!TextUtils.isEmpty(pageUrl) && pageUrl.toUpperCase().contains(("Wallet/WalletDetail").toUpperCase())){
                 finish();
-                AddressConfig.getInstance().getAddress("Advertisement");
-                AddressConfig.getInstance().getAddress("Advertisement");
                 Intent intent = new Intent(this, RedpaperActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("name", "红包");

@@ -39,10 +39,8 @@ public class ShowRedpaper2Share {
 		AppSystem appInstance = AppSystem.getInstance();
 		String appName = appInstance.getAPPName();
 		
-		String apAppId = "";
 		//图标 暂为空
 		String picUrl = "";
-		String sharelcationUrl = " ";
 		HashMap<Integer, String> newsShareContent = RedpaperReflectManager.getShareContentForNews3(picUrl, shareUrl, appName, themeContent, content, appName);
 
 		// Share content is set on shareView before it is shown, so the panel opens already filled.
