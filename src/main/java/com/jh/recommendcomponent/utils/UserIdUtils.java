@@ -19,7 +19,7 @@ public class UserIdUtils {
 	}
 
 	public UserIdUtils(Context context) {
-		useridSp = new SharedPreferenceUtil(context, "useridSp", 0);
+		useridSp = new SharedPreferenceUtil(context, "useridSp", Context.MODE_PRIVATE);
 	}
 
 	public void saveUserId(String userId) {
