@@ -140,7 +140,7 @@ public class RCDb extends SQLiteOpenHelper {
 	/**
 	 * 数据库操作
 	 */
-	public List<RecommendViewDTO> getSGLs() {
+	public List<RecommendViewDTO> getRecommendViewDTOs() {
 		// Never returns null. An empty table, a missing table or any read error all give an empty
 		// list.
 		this.db = getWritableDatabase();
@@ -161,15 +161,15 @@ public class RCDb extends SQLiteOpenHelper {
 					int idx_Title = cursor.getColumnIndex(RecommendDBCol.Title);
 					int idx_Turn = cursor.getColumnIndex(RecommendDBCol.TurnViewType);
 					while (cursor.moveToNext()) {
-						RecommendViewDTO htmlContainer = new RecommendViewDTO();
-						htmlContainer.setBizJsonStr(cursor
+						RecommendViewDTO viewDTO = new RecommendViewDTO();
+						viewDTO.setBizJsonStr(cursor
 								.getString(idx_BizJsonStr));
-						htmlContainer.setBizType(cursor.getInt(idx_BizType));
-						htmlContainer.setImageUrl(cursor.getString(idx_ImageUrl));
-						htmlContainer.setLinkUrl(cursor.getString(idx_LinkUrl));
-						htmlContainer.setTitle(cursor.getString(idx_Title));
-						htmlContainer.setTurnViewType(cursor.getInt(idx_Turn));
-						tmp.add(htmlContainer);
+						viewDTO.setBizType(cursor.getInt(idx_BizType));
+						viewDTO.setImageUrl(cursor.getString(idx_ImageUrl));
+						viewDTO.setLinkUrl(cursor.getString(idx_LinkUrl));
+						viewDTO.setTitle(cursor.getString(idx_Title));
+						viewDTO.setTurnViewType(cursor.getInt(idx_Turn));
+						tmp.add(viewDTO);
 					}
 				}
 			}
@@ -187,7 +187,7 @@ public class RCDb extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Same contract as getSGLs: always a list, empty on no rows or error.
+	 * Same contract as getRecommendViewDTOs: always a list, empty on no rows or error.
 	 */
 	public List<RelatedDataContent> getRelatedDataContents() {
 		this.db = getWritableDatabase();
@@ -205,12 +205,12 @@ public class RCDb extends SQLiteOpenHelper {
 							.getColumnIndex(RelatedTable.Name);
 					int idx_Price = cursor.getColumnIndex(RelatedTable.Price);
 					while (cursor.moveToNext()) {
-						RelatedDataContent htmlContainer = new RelatedDataContent();
-						htmlContainer.setIcon(cursor.getString(idx_ImageUrl));
-						htmlContainer.setItemid(cursor.getString(idx_ItemId));
-						htmlContainer.setName(cursor.getString(idx_Name));
-						htmlContainer.setPrice(cursor.getString(idx_Price));
-						tmp.add(htmlContainer);
+						RelatedDataContent content = new RelatedDataContent();
+						content.setIcon(cursor.getString(idx_ImageUrl));
+						content.setItemid(cursor.getString(idx_ItemId));
+						content.setName(cursor.getString(idx_Name));
+						content.setPrice(cursor.getString(idx_Price));
+						tmp.add(content);
 					}
 				}
 			}

@@ -122,7 +122,7 @@ public class RecommendDataChangeUtils implements IChageUtilsInit, IViewAction {
 	}
 
 	private void getDataFromLocal( String errorMsg){
-        recommendViewDTOsCache = RCDb.getInstance().getSGLs();
+        recommendViewDTOsCache = RCDb.getInstance().getRecommendViewDTOs();
 
         // A null or empty cache falls through to the network-failure or no-data view.
         if(recommendViewDTOsCache != null && recommendViewDTOsCache.size() > 0){
