@@ -366,11 +366,11 @@ public class RedpaperActivity extends BaseCollectActivity implements View.OnClic
     private String handAddress(String url, String msgId) {
         String appId = AppSystem.getInstance().getAppId();
         String userId = ContextDTO.getUserId();
-        String iphoneInfo = DeviceUtils.getDeviceId();
+        String deviceId = DeviceUtils.getDeviceId();
         String appName = AppSystem.getInstance().getAPPName();
         String changeAppId = "00000000-0000-0000-0000-000000000000";
         url = url + "userId=" + userId + "&appId=" + appId + "&isAnnon="
-                + !ILoginService.getIntance().isUserLogin() + "&deviceId=" + iphoneInfo
+                + !ILoginService.getIntance().isUserLogin() + "&deviceId=" + deviceId
                 + "&os=android&msgId=" + msgId
                 + "&curChangeOrg=" + changeAppId
                 + "&appName=" + appName;
