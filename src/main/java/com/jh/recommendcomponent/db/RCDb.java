@@ -99,7 +99,7 @@ public class RCDb extends SQLiteOpenHelper {
 	 * Drops and recreates both tables rather than migrating, because the data is only a cache.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE);
 		db.execSQL("DROP TABLE IF EXISTS " + Related_Table);
 		this.onCreate(db);
