@@ -68,9 +68,9 @@ public class RecommendDataChangeUtils implements IChageUtilsInit, IViewAction {
 		}
 	}
 	@Override
-	public void showView(boolean fromCache, boolean dataSuccess, String error) {
+	public void showView(boolean autoLoadMore, boolean dataSuccess, String error) {
 		if(iViewAction != null){
-			iViewAction.showView(fromCache, dataSuccess,error);
+			iViewAction.showView(autoLoadMore, dataSuccess,error);
 		}
 	}
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Same role as RecommendDataChangeUtils for related items. It also passes the action type into the
- * model and can report cached data through showView.
+ * model and can turn on the view's load-more through showView.
  */
 public class RelatedDataChangeUtils implements IChageUtilsInit, IViewAction {
 
@@ -58,9 +58,9 @@ public class RelatedDataChangeUtils implements IChageUtilsInit, IViewAction {
     }
 
     @Override
-    public void showView(boolean fromCache, boolean dataSuccess, String error) {
+    public void showView(boolean autoLoadMore, boolean dataSuccess, String error) {
         if (iViewAction != null) {
-            iViewAction.showView(fromCache, dataSuccess, error);
+            iViewAction.showView(autoLoadMore, dataSuccess, error);
         }
     }
 
@@ -127,8 +127,8 @@ public class RelatedDataChangeUtils implements IChageUtilsInit, IViewAction {
                 getDataFromLocal(event.getActionTypeEnum());//从本地获取数据。
             }else{
                 showViewLoadSuccess();
-                // AUTO_DATA reports the view as showing cached data (fromCache true). Every other
-                // success reports fresh data.
+                // AUTO_DATA (a full page, with more on the server) turns on the view's load-more.
+                // Every other success turns it off.
                 if(event.getErrorMsg() != null && event.getErrorMsg().equals(RelatedViewRefreshEvent.AUTO_DATA)){
                     showView(true,true ,null);
                 }else{

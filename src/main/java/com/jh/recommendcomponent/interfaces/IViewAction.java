@@ -10,7 +10,7 @@ public interface IViewAction {
 
     void showNoDataView(String msg);
 
-    void showView(boolean fromCache, boolean dataSuccess, String error);
+    void showView(boolean autoLoadMore, boolean dataSuccess, String error);
 
     void getData(Object actionType);
 

@@ -150,10 +150,10 @@ public class RecyclerViewV extends LinearLayout implements IViewAction,
     }
 
     @Override
-    public void showView(boolean realEnable, boolean refreshEnable, String name) {
+    public void showView(boolean isAutoLoadMore, boolean refreshEnable, String name) {
         isShowFootView = false;
-        this.isAutoLoadMore = realEnable;
-        if (realEnable) {
+        this.isAutoLoadMore = isAutoLoadMore;
+        if (isAutoLoadMore) {
             isShowFootView = true;
         }
         recyclerView.setVisibility(View.VISIBLE);
