@@ -57,16 +57,16 @@ public class PatrolStoreListPresenter {
         // below wrap their responses in success/error checks.
         HttpRequestUtils.postHttpData(param, settingParam, PatrolManagerContants.getPatrolStoreList(), new ICallBack<PatrolStoreListReturnDto>() {
             @Override
-            public void success(PatrolStoreListReturnDto o) {
+            public void success(PatrolStoreListReturnDto response) {
                 if (callBack != null) {
-                    callBack.getStoreListSuccess(o);
+                    callBack.getStoreListSuccess(response);
                 }
             }
 
             @Override
-            public void fail(String s, boolean b) {
+            public void fail(String errMsg, boolean isNoNetWork) {
                 if (callBack != null) {
-                    callBack.getStoreListError(s);
+                    callBack.getStoreListError(errMsg);
                 }
             }
         }, PatrolStoreListReturnDto.class);
@@ -78,7 +78,7 @@ public class PatrolStoreListPresenter {
     public void getTotalTagStoreNum(PatrolFilterStoreParam param) {
         // Only the area, business states and scale levels are copied from the filter. A null param
         // or null search filter leaves them unset.
-        ReqGetTotalTagStoreNum o = new ReqGetTotalTagStoreNum();
+        ReqGetTotalTagStoreNum request = new ReqGetTotalTagStoreNum();
         if (param != null) {
             if (param.getSearchStoreParam() != null) {
                 //传地址参数
@@ -87,43 +87,43 @@ public class PatrolStoreListPresenter {
                     // The last location decides the area. An empty AreaCode is skipped, but
                     // AreaLevel is still parsed.
                     if (!TextUtils.isEmpty(locations.get(locations.size() - 1).getAreaCode())) {
-                        o.setAreaCode(locations.get(locations.size() - 1).getAreaCode());
+                        request.setAreaCode(locations.get(locations.size() - 1).getAreaCode());
                     }
                     // AreaLevel must be a decimal integer string. Integer.parseInt throws
                     // NumberFormatException on null or anything else, e.g. "3" becomes 3 but ""
                     // throws.
-                    o.setAreaLevel(Integer.parseInt(locations.get(locations.size() - 1).getAreaLevel()));
+                    request.setAreaLevel(Integer.parseInt(locations.get(locations.size() - 1).getAreaLevel()));
                 }
                 if (param.getSearchStoreParam().getStoreStatus() != null) {
-                    o.setBusinessStates(stringToList(param.getSearchStoreParam().getStoreStatus()));
+                    request.setBusinessStates(stringToList(param.getSearchStoreParam().getStoreStatus()));
                 }
                 if (param.getSearchStoreParam().getScaleLevels() != null) {
                     // Passes the same list object, so later changes to the filter's list show up
                     // in this request.
-                    o.setScaleLevels(param.getSearchStoreParam().scaleLevels);
+                    request.setScaleLevels(param.getSearchStoreParam().scaleLevels);
                 }
             }
         }
         // The identity fields are set on every call, even when param is null.
-        o.setAppId(AppSystem.getInstance().getAppId());
-        o.setUserId(ILoginService.getIntance().getLoginUserId());
-        o.setOrgId(AppSystem.getInstance().readXMLFromAssets("appId.xml", "orgId"));
+        request.setAppId(AppSystem.getInstance().getAppId());
+        request.setUserId(ILoginService.getIntance().getLoginUserId());
+        request.setOrgId(AppSystem.getInstance().readXMLFromAssets("appId.xml", "orgId"));
         // Stays null until setQueryType has been called.
-        o.setQueryType(queryType);
-        HttpRequestUtils.postHttpData(o, settingParam, PatrolManagerContants.getTotalTagStoreNum(), new ICallBack<ResGetTotalTagStoreNum>() {
+        request.setQueryType(queryType);
+        HttpRequestUtils.postHttpData(request, settingParam, PatrolManagerContants.getTotalTagStoreNum(), new ICallBack<ResGetTotalTagStoreNum>() {
 
             @Override
-            public void success(ResGetTotalTagStoreNum o) {
-                if (o != null) {
+            public void success(ResGetTotalTagStoreNum response) {
+                if (response != null) {
                     // A response counts as success only when isIsSuccess is true and content is
                     // non-null. Anything else goes to the error callback with the server message.
-                    if (o.isIsSuccess() && o.getContent() != null) {
+                    if (response.isIsSuccess() && response.getContent() != null) {
                         if (callBack != null) {
-                            callBack.getTotalTagStoreNumSuccess(o);
+                            callBack.getTotalTagStoreNumSuccess(response);
                         }
                     } else {
                         if (callBack != null) {
-                            callBack.getTotalTagStoreNumError(o.getMessage());
+                            callBack.getTotalTagStoreNumError(response.getMessage());
                         }
                     }
                 } else {
@@ -135,9 +135,9 @@ public class PatrolStoreListPresenter {
             }
 
             @Override
-            public void fail(String s, boolean b) {
+            public void fail(String errMsg, boolean isNoNetWork) {
                 if (callBack != null) {
-                    callBack.getTotalTagStoreNumError(s);
+                    callBack.getTotalTagStoreNumError(errMsg);
                 }
             }
         }, ResGetTotalTagStoreNum.class);
@@ -150,55 +150,55 @@ public class PatrolStoreListPresenter {
     public void getTagStoreNum(PatrolFilterStoreParam param) {
         // Unlike the total count, this request also carries label, store type and rate state.
         // AreaLevel is passed as a string, unparsed.
-        ReqGetTagStoreNum o = new ReqGetTagStoreNum();
+        ReqGetTagStoreNum request = new ReqGetTagStoreNum();
         if (param != null) {
             if (param.getSearchStoreParam() != null) {
                 PatrolFilterStoreParam.FilterStoreParam searchStoreParam = param.getSearchStoreParam();
                 //营业状态
                 if (searchStoreParam.getStoreStatus() != null) {
-                    o.setBusinessStates(stringToList(searchStoreParam.getStoreStatus()));
+                    request.setBusinessStates(stringToList(searchStoreParam.getStoreStatus()));
                 }
 
                 // May be null when no label was set, because getFilterStoreParam copies labelId as
                 // given.
-                o.setLabelId(searchStoreParam.LabelId);
-                o.setLabelIdLevel(searchStoreParam.LabelLevel);
+                request.setLabelId(searchStoreParam.LabelId);
+                request.setLabelIdLevel(searchStoreParam.LabelLevel);
                 //细领域ID
-                o.setOperateTypeId(searchStoreParam.getStoreTypeId());
+                request.setOperateTypeId(searchStoreParam.getStoreTypeId());
                 //细领域Leval
-                o.setOperateTypeLevel(searchStoreParam.getStoreTypeLevel());
+                request.setOperateTypeLevel(searchStoreParam.getStoreTypeLevel());
                 //评级状态
-                o.setRateState(searchStoreParam.getRatestate());
+                request.setRateState(searchStoreParam.getRatestate());
                 if (searchStoreParam.getLocations() != null && searchStoreParam.getLocations().size() > 0) {
                     // Same last-entry rule as getTotalTagStoreNum. An empty AreaCode is left
                     // unset.
                     if (!TextUtils.isEmpty(searchStoreParam.getLocations().get(searchStoreParam.getLocations().size() - 1).getAreaCode())) {
-                        o.setAreaCode(searchStoreParam.getLocations().get(searchStoreParam.getLocations().size() - 1).getAreaCode());
+                        request.setAreaCode(searchStoreParam.getLocations().get(searchStoreParam.getLocations().size() - 1).getAreaCode());
                     }
-                    o.setAreaLevel(searchStoreParam.getLocations().get(searchStoreParam.getLocations().size() - 1).getAreaLevel());
+                    request.setAreaLevel(searchStoreParam.getLocations().get(searchStoreParam.getLocations().size() - 1).getAreaLevel());
                 }
                 if (param.getSearchStoreParam().getScaleLevels() != null) {
-                    o.setScaleLevels(param.getSearchStoreParam().scaleLevels);
+                    request.setScaleLevels(param.getSearchStoreParam().scaleLevels);
                 }
             }
         }
-        o.setAppId(AppSystem.getInstance().getAppId());
-        o.setUserId(ILoginService.getIntance().getLoginUserId());
-        o.setOrgId(AppSystem.getInstance().readXMLFromAssets("appId.xml", "orgId"));
-        o.setQueryType(queryType);
-        HttpRequestUtils.postHttpData(o, settingParam, PatrolManagerContants.getTagStoreNum(), new ICallBack<ResGetTagStoreNum>() {
+        request.setAppId(AppSystem.getInstance().getAppId());
+        request.setUserId(ILoginService.getIntance().getLoginUserId());
+        request.setOrgId(AppSystem.getInstance().readXMLFromAssets("appId.xml", "orgId"));
+        request.setQueryType(queryType);
+        HttpRequestUtils.postHttpData(request, settingParam, PatrolManagerContants.getTagStoreNum(), new ICallBack<ResGetTagStoreNum>() {
             @Override
-            public void success(ResGetTagStoreNum o) {
-                if (o != null) {
-                    if (o.isIsSuccess() && o.getContent() != null) {
+            public void success(ResGetTagStoreNum response) {
+                if (response != null) {
+                    if (response.isIsSuccess() && response.getContent() != null) {
                         if (callBack != null) {
                             // Only the content is passed on, not the whole DTO as in
                             // getTotalTagStoreNum.
-                            callBack.getTagStoreNumSuccess(o.getContent());
+                            callBack.getTagStoreNumSuccess(response.getContent());
                         }
                     } else {
                         if (callBack != null) {
-                            callBack.getTagStoreNumError(o.getMessage());
+                            callBack.getTagStoreNumError(response.getMessage());
                         }
                     }
                 } else {
@@ -209,9 +209,9 @@ public class PatrolStoreListPresenter {
             }
 
             @Override
-            public void fail(String s, boolean b) {
+            public void fail(String errMsg, boolean isNoNetWork) {
                 if (callBack != null) {
-                    callBack.getTagStoreNumError(s);
+                    callBack.getTagStoreNumError(errMsg);
                 }
             }
         }, ResGetTagStoreNum.class);
@@ -221,28 +221,28 @@ public class PatrolStoreListPresenter {
      * 功能: 获取板块列表
      */
     public void getEnterpriseModule() {
-        ReqGetEnterpriseModule o = new ReqGetEnterpriseModule();
-        o.setAppId(AppSystem.getInstance().getAppId());
+        ReqGetEnterpriseModule request = new ReqGetEnterpriseModule();
+        request.setAppId(AppSystem.getInstance().getAppId());
         // Always fetches page 1 with 20 entries and RateState 1, so modules past the first 20 are
         // not requested.
-        o.setPageIndex(1);
-        o.setPageSize(20);
-        o.setRateState(1);
+        request.setPageIndex(1);
+        request.setPageSize(20);
+        request.setRateState(1);
         // This overload gets no settingParam, so the constructor's timeout is not passed to it.
-        HttpRequestUtils.postHttpData(o, PatrolManagerContants.getEnterpriseModule(), new ICallBack<ResGetEnterpriseModule>() {
+        HttpRequestUtils.postHttpData(request, PatrolManagerContants.getEnterpriseModule(), new ICallBack<ResGetEnterpriseModule>() {
 
             @Override
-            public void success(ResGetEnterpriseModule o) {
-                if (o != null) {
+            public void success(ResGetEnterpriseModule response) {
+                if (response != null) {
                     // An empty data list is reported through getEnterpriseModuleError, not as
                     // success.
-                    if (o.isIsSuccess() && o.getData() != null && o.getData().size() > 0) {
+                    if (response.isIsSuccess() && response.getData() != null && response.getData().size() > 0) {
                         if (callBack != null) {
-                            callBack.getEnterpriseModuleSuccess(o);
+                            callBack.getEnterpriseModuleSuccess(response);
                         }
                     } else {
                         if (callBack != null) {
-                            callBack.getEnterpriseModuleError(o.getMessage());
+                            callBack.getEnterpriseModuleError(response.getMessage());
                         }
                     }
                 } else {
@@ -253,9 +253,9 @@ public class PatrolStoreListPresenter {
             }
 
             @Override
-            public void fail(String s, boolean b) {
+            public void fail(String errMsg, boolean isNoNetWork) {
                 if (callBack != null) {
-                    callBack.getEnterpriseModuleError(s);
+                    callBack.getEnterpriseModuleError(errMsg);
                 }
             }
         }, ResGetEnterpriseModule.class);
@@ -282,9 +282,9 @@ public class PatrolStoreListPresenter {
     public List<Integer> stringToList(String str) {
         List<Integer> list = new ArrayList<>();
         if (!TextUtils.isEmpty(str)) {
-            String[] aaa = str.split(",");
-            for (int i = 0; i < aaa.length; i++) {
-                list.add(Integer.valueOf(aaa[i]));
+            String[] parts = str.split(",");
+            for (int i = 0; i < parts.length; i++) {
+                list.add(Integer.valueOf(parts[i]));
             }
         }
         return list;
