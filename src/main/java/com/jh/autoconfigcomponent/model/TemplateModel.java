@@ -8,7 +8,6 @@ import com.jh.autoconfigcomponent.base.ATemplateModel;
 import com.jh.autoconfigcomponent.bean.HomeGetWorkBeachRequest;
 import com.jh.autoconfigcomponent.bean.HomeGetWorkBeachResponse;
 import com.jh.autoconfigcomponent.bean.UserInfoBean;
-import com.jh.autoconfigcomponent.bean.WorkBeachData;
 import com.jh.autoconfigcomponent.find.FindAuthorityPresenter;
 import com.jh.autoconfigcomponent.interfaces.ITemplateModelListener;
 import com.jh.autoconfigcomponent.network.requestbody.ReqStoreSelfList;
@@ -1001,7 +1000,7 @@ public class TemplateModel extends ATemplateModel {
         HomeGetWorkBeachResponse workBeachInfo = mUserInfo.getWorkBeachInfo();
         // The workbench position is checked against the list size before it is used as an index.
         if (workBeachInfo != null && workBeachInfo.getData() != null && mUserInfo.getSelectWorkBeachPostion() < workBeachInfo.getData().size()) {
-            requestBody.setRoleTypeList(((WorkBeachData) (workBeachInfo.getData().get(mUserInfo.getSelectWorkBeachPostion()))).getRoleList());
+            requestBody.setRoleTypeList(workBeachInfo.getData().get(mUserInfo.getSelectWorkBeachPostion()).getRoleList());
         }
 
         requestBody.setClientType("2");
