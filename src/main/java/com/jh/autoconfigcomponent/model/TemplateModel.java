@@ -896,11 +896,11 @@ public class TemplateModel extends ATemplateModel {
                     // when the first role is G, and it is sent the names of all roles.
                     List<RoleBean> listRold = responseBody.getData().getUserRoleList();
                     RoleBean roleBean = listRold != null && listRold.size() > 0 ? listRold.get(0) : null;
-                    boolean b = roleBean != null && "G".equals(roleBean.getUserType());
+                    boolean isFirstRoleG = roleBean != null && "G".equals(roleBean.getUserType());
                     // Captured for the callbacks below. It holds the form work found above, or
                     // null.
                     final ResponseFormWork.DataBean finalDataBean = dataBean1;
-                    if (b) {
+                    if (isFirstRoleG) {
                         ArrayList<String> roleList = new ArrayList<>();
                         for (int i = 0; i < listRold.size(); i++) {
                             roleList.add(listRold.get(i).getName());
