@@ -1165,7 +1165,7 @@ public class TemplateModel extends ATemplateModel {
         // Returns false only when a client code and a store id are given and that store id is in
         // the list, which means a switch to a known store. For example, ("2", "s1", [s1]) gives
         // false and ("", "s1", [s1]) gives true.
-        if (!TextUtils.isEmpty(roleTypeClient) && !TextUtils.isEmpty(roleTypeClient) && !TextUtils.isEmpty(roleTypeClient)
+        if (!TextUtils.isEmpty(roleTypeClient)
                 && storeId != null && storeId.length() > 0 && userStoreList != null && userStoreList.size() > 0) {
             for (int i = 0; i < userStoreList.size(); i++) {
                 if (storeId.equals(userStoreList.get(i).getStoreId())) {
