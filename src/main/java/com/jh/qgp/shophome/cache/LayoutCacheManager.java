@@ -102,11 +102,11 @@ public class LayoutCacheManager {
 		// Locks on the String object itself, so only callers passing the same instance are
 		// serialized.
 		synchronized (shopId) {
-			int mm = FileUtil.copyFile(getMenuLoadAdrByShopId(shopId),getMenuCurAdrByShopId(shopId));
-			int lm = FileUtil.copyFile(getLayoutLoadAdrByShopId(shopId), getLayouCurAdrByShopId(shopId));
+			int menuCopyResult = FileUtil.copyFile(getMenuLoadAdrByShopId(shopId),getMenuCurAdrByShopId(shopId));
+			int layoutCopyResult = FileUtil.copyFile(getLayoutLoadAdrByShopId(shopId), getLayouCurAdrByShopId(shopId));
 			// The version is saved and the staged files deleted only when both copies return 1.
 			// Otherwise the stored version and the staged files stay as they were.
-			if (mm==1 && lm==1) {
+			if (menuCopyResult==1 && layoutCopyResult==1) {
 				BussinessInfoUtil.saveBussinessBaseInfo("layoutVersion"+(shopId), layoutVersion);
 				File tempMenuFile=new File(getMenuLoadAdrByShopId(shopId));
 				File tempLayoutFile = new File(getLayoutLoadAdrByShopId(shopId));
