@@ -139,8 +139,7 @@ public class LayoutCacheManager {
 			return null;
 		}
 		LayoutConfigLoader configLoader = new LayoutConfigLoader();
-		ArrayList<Container> containersArrayList = configLoader.paseFile(curFile);
-		return containersArrayList;
+		return configLoader.paseFile(curFile);
 	}
 	
 	public static ArrayList<JHMenuItem> parseMenuXml(String shopId) {
@@ -149,7 +148,6 @@ public class LayoutCacheManager {
 			return null;
 		}
 		MenuConfigLoader configLoader = new MenuConfigLoader(true);
-		ArrayList<JHMenuItem> containersArrayList = configLoader.paseFile(curFile);
-		return containersArrayList;
+		return configLoader.paseFile(curFile);
 	}
 }
