@@ -27,7 +27,7 @@ public class ShopHomeActivity extends BaseQGPFragmentActivity{
 	public void getViews() {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		ShopHomeFragment cateGoryFragment = new ShopHomeFragment();
+		ShopHomeFragment shopHomeFragment = new ShopHomeFragment();
 		Bundle bundle= new Bundle();
 		// Tells the fragment to hide its own title bar.
 		bundle.putBoolean("no_title_flag", true);
@@ -40,8 +40,8 @@ public class ShopHomeActivity extends BaseQGPFragmentActivity{
 			bundle.putString("qgpshophomename",getIntent().getStringExtra("qgpshophomename"));
 		}
 	
-		cateGoryFragment.setArguments(bundle);
-		transaction.add(R.id.main, cateGoryFragment);
+		shopHomeFragment.setArguments(bundle);
+		transaction.add(R.id.main, shopHomeFragment);
 		// The commit goes through even if the activity state was already saved, so the fragment
 		// may not be restored later.
 		transaction.commitAllowingStateLoss();
