@@ -27,8 +27,7 @@ public class GetShowFragmentImpl implements IShowFragment{
 	 */
 	@Override
 	public Fragment getFragment(String shoHomeNname) {
-		Fragment fragment = null;
-		fragment =new ShopHomeFragment();
+		Fragment fragment = new ShopHomeFragment();
 		Bundle bundle= new Bundle();
 		bundle.putString("qgpshophomename",shoHomeNname);		
 		// A fixed shop id is added only when the app id equals "YOUR_APP_ID". Otherwise only the

@@ -14,9 +14,7 @@ import com.jh.templateinterface.interfaces.IShowFragment;
 public class GetShowFragmentImpl implements IShowFragment{
     @Override
     public Fragment getFragment(String type) {
-        ShopsConnectFragment shopsConnectFragment=new ShopsConnectFragment();
-
-        return shopsConnectFragment;
+        return new ShopsConnectFragment();
     }  @Override
     public BaseFragment_ getFragment(SideiItemDto sidelItem, BaseFragment_ fragment) {
 
