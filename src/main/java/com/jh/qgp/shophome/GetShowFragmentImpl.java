@@ -26,10 +26,10 @@ public class GetShowFragmentImpl implements IShowFragment{
 	 * Only this overload builds a fragment; the other two always return null.
 	 */
 	@Override
-	public Fragment getFragment(String shoHomeNname) {
+	public Fragment getFragment(String shopHomeName) {
 		Fragment fragment = new ShopHomeFragment();
 		Bundle bundle= new Bundle();
-		bundle.putString("qgpshophomename",shoHomeNname);		
+		bundle.putString("qgpshophomename",shopHomeName);		
 		// A fixed shop id is added only when the app id equals "YOUR_APP_ID". Otherwise only the
 		// name is passed.
 		if(AppSystem.getInstance().getAppId().equals("YOUR_APP_ID")){
