@@ -35,8 +35,7 @@ public class TokenInterceptor implements Interceptor {
 			if(!TextUtils.isEmpty(token)){
 				response.close();
 				Request newRequest=chain.request().newBuilder().header("JH-Token",token).build();
-				Response newResponse=chain.proceed(newRequest);//使用新token执行真正的请求
-				return newResponse;
+				return chain.proceed(newRequest);//使用新token执行真正的请求
 			}
 		}
 		return response;
