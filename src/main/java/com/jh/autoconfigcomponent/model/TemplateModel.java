@@ -367,9 +367,9 @@ public class TemplateModel extends ATemplateModel {
 
     @Override
     public void requestMergeRoleFormWork() {
-        String mUserInfo = SharedPreferencesUtil.getInstance().getString("user_info" + ILoginService.getIntance().getLoginUserId());
-        if (!TextUtils.isEmpty(mUserInfo)) {
-            UserInfoBean userInfoBean = new Gson().fromJson(mUserInfo, UserInfoBean.class);
+        String userInfoJson = SharedPreferencesUtil.getInstance().getString("user_info" + ILoginService.getIntance().getLoginUserId());
+        if (!TextUtils.isEmpty(userInfoJson)) {
+            UserInfoBean userInfoBean = new Gson().fromJson(userInfoJson, UserInfoBean.class);
             RoleBean selectRole = null;
             if (userInfoBean.getmRoleBean() != null && userInfoBean.getmRoleBean().size() > 0) {
                 for (int j = 0; j < userInfoBean.getmRoleBean().size(); j++) {
