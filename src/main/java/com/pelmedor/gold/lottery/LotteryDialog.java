@@ -150,7 +150,7 @@ public class LotteryDialog extends BaseCollectActivity implements View.OnClickLi
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == LotteryTimerTask.SWITCHIAMGE) {
+            if (msg.what == LotteryTimerTask.COUNT_DOWN_TICK) {
                 Integer time = msg.arg1;
                 String times = countDownToTime(time);
                 lottery_timer_tv.setText(times);

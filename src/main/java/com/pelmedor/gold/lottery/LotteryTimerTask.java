@@ -12,9 +12,9 @@ import java.util.TimerTask;
 public class LotteryTimerTask {
 
 	/** 定时器 */
-	private Timer scheduledExecutorService;
+	private Timer timer;
 	/** 倒计时消息类型 */
-	public final static int SWITCHIAMGE = 10087;
+	public final static int COUNT_DOWN_TICK = 10087;
 	/**
 	 * 倒计时秒数
 	 */
@@ -45,19 +45,19 @@ public class LotteryTimerTask {
 
 	/** 恢复定时器 */
 	public synchronized void resumeTimer() {
-		if (scheduledExecutorService != null) {
-			scheduledExecutorService.cancel();
-			scheduledExecutorService.purge();
+		if (timer != null) {
+			timer.cancel();
+			timer.purge();
 		}
-		scheduledExecutorService = new Timer();
+		timer = new Timer();
 		// The first tick fires after one delay, not immediately.
-		scheduledExecutorService.schedule(new ScrollTask(), delay, delay);
+		timer.schedule(new CountDownTask(), delay, delay);
 	}
 
 	public synchronized void cancelTimer() {
-		if (scheduledExecutorService != null) {
-			scheduledExecutorService.cancel();
-			scheduledExecutorService.purge();
+		if (timer != null) {
+			timer.cancel();
+			timer.purge();
 		}
 	}
 
@@ -65,28 +65,28 @@ public class LotteryTimerTask {
 	 * 自定义类继承TimerTask，通过handler发送剩余秒数
 	 * 
 	 */
-	private class ScrollTask extends TimerTask {
+	private class CountDownTask extends TimerTask {
 
-		private int currentItem;
+		private int secondsLeft;
 
-		public ScrollTask() {
-			setCurrentItem(time);
+		public CountDownTask() {
+			setSecondsLeft(time);
 		}
 
-		public void setCurrentItem(int currentItem) {
-			this.currentItem = currentItem;
+		public void setSecondsLeft(int secondsLeft) {
+			this.secondsLeft = secondsLeft;
 		}
 
 		public void run() {
 			synchronized (this) {
 				// Decrements before sending, so time 3 sends 2, 1, 0. After that, ticks still fire
 				// but send nothing until cancelled.
-				currentItem = currentItem - 1;
+				secondsLeft = secondsLeft - 1;
 				if (handler != null) {
-					if (currentItem >= 0) {
+					if (secondsLeft >= 0) {
 						Message msg = handler.obtainMessage();
-						msg.what = SWITCHIAMGE;
-						msg.arg1 = currentItem;
+						msg.what = COUNT_DOWN_TICK;
+						msg.arg1 = secondsLeft;
 						handler.sendMessage(msg);
 					}
 				}
