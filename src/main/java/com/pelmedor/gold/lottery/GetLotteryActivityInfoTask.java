@@ -182,10 +182,10 @@ public class GetLotteryActivityInfoTask extends BaseTask {
 		super.success();
 	}
 	private boolean isAppRunning(){
-        String PACKAGE_NAME = AppSystem.getInstance().getPackageName();
+        String packageName = AppSystem.getInstance().getPackageName();
         String topActivityName = getTopActivityName(context);
-        if(topActivityName!=null&&PACKAGE_NAME!=null){
-            if(topActivityName.startsWith(PACKAGE_NAME))
+        if(topActivityName!=null&&packageName!=null){
+            if(topActivityName.startsWith(packageName))
                 return true;
         }
         return false;
@@ -195,8 +195,8 @@ public class GetLotteryActivityInfoTask extends BaseTask {
 		// At most one task is requested; the result compares its base activity package with ours.
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1) ;
 		if(runningTaskInfos != null && !runningTaskInfos.isEmpty()){
-			ComponentName f = runningTaskInfos.get(0).baseActivity;
-			return f.getPackageName();
+			ComponentName baseActivity = runningTaskInfos.get(0).baseActivity;
+			return baseActivity.getPackageName();
 		}else{
 			return null ;
 		}

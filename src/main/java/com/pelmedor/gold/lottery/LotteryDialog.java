@@ -140,7 +140,7 @@ public class LotteryDialog extends BaseCollectActivity implements View.OnClickLi
         if (timer != null) {
             timer.cancelTimer();
         }
-        isClicked();
+        saveLotteryId();
     }
 
     /**
@@ -151,7 +151,7 @@ public class LotteryDialog extends BaseCollectActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == LotteryTimerTask.COUNT_DOWN_TICK) {
-                Integer time = msg.arg1;
+                int time = msg.arg1;
                 String times = countDownToTime(time);
                 lottery_timer_tv.setText(times);
                 if (time == 0) {
@@ -240,7 +240,7 @@ public class LotteryDialog extends BaseCollectActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Also writes the lottery id through isClicked.
+        // Also writes the lottery id through saveLotteryId.
         shutDownTimer();
         if (mBmp != null) {
             mBmp.recycle();
@@ -250,7 +250,7 @@ public class LotteryDialog extends BaseCollectActivity implements View.OnClickLi
     /**
      * 记录已展示过的抽奖
      */
-    private void isClicked() {
+    private void saveLotteryId() {
         SPUtil.getInstance(this).setLotteryId(lotteryId);
     }
 

@@ -204,8 +204,8 @@ public class GetLotteryWithAdDataTask extends BaseTask {
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager
                 .getRunningTasks(1);
         if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
-            ComponentName f = runningTaskInfos.get(0).baseActivity;
-            topActivityClassName = f.getPackageName();
+            ComponentName baseActivity = runningTaskInfos.get(0).baseActivity;
+            topActivityClassName = baseActivity.getPackageName();
         }
         return topActivityClassName;
     }
@@ -217,8 +217,8 @@ public class GetLotteryWithAdDataTask extends BaseTask {
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager
                 .getRunningTasks(1);
         if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
-            ComponentName f = runningTaskInfos.get(0).topActivity;
-            topActivityTitle = f.getClassName();
+            ComponentName topActivity = runningTaskInfos.get(0).topActivity;
+            topActivityTitle = topActivity.getClassName();
         }
         return topActivityTitle;
     }

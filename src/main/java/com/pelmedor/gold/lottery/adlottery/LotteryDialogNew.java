@@ -45,7 +45,7 @@ public class LotteryDialogNew extends BaseCollectActivity implements View.OnClic
     private ImageView lottery_bg_iv;
     private LinearLayout lottery_join_ll;
     private TextView lottery_join_tv;
-    private ImageView lottery_return_tv;
+    private ImageView lottery_return_iv;
 
     private Bitmap mBmp;
 
@@ -72,7 +72,7 @@ public class LotteryDialogNew extends BaseCollectActivity implements View.OnClic
         lottery_bg_iv = (ImageView) findViewById(R.id.lottery_bg_iv);
         lottery_join_ll = (LinearLayout) findViewById(R.id.lottery_join_ll);
         lottery_join_tv = (TextView) findViewById(R.id.lottery_join_tv);
-        lottery_return_tv = (ImageView) findViewById(R.id.lottery_return_iv);
+        lottery_return_iv = (ImageView) findViewById(R.id.lottery_return_iv);
         adlottery_name = (TextView) findViewById(R.id.adlottery_name);
     }
 
@@ -111,7 +111,7 @@ public class LotteryDialogNew extends BaseCollectActivity implements View.OnClic
         lottery_join_ll.setOnClickListener(this);
         lottery_join_tv.setOnClickListener(this);
         lottery_bg_iv.setOnClickListener(this);
-        lottery_return_tv.setOnClickListener(this);
+        lottery_return_iv.setOnClickListener(this);
         lottery_join_tv.setText("立即参加");
 
 
@@ -140,7 +140,7 @@ public class LotteryDialogNew extends BaseCollectActivity implements View.OnClic
         } else if (v.getId() == R.id.lottery_return_iv) {
             // Only closing with the return button stores lotteryId as clicked. Joining the lottery
             // does not store it.
-            isClicked();
+            saveLotteryId();
             this.finish();
         }
     }
@@ -203,7 +203,7 @@ public class LotteryDialogNew extends BaseCollectActivity implements View.OnClic
     /**
      * 标记为已经点击
      */
-    private void isClicked() {
+    private void saveLotteryId() {
         SPUtil.getInstance(this).setLotteryId(lotteryId);
     }
 
