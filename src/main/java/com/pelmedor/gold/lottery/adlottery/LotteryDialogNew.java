@@ -29,14 +29,12 @@ import com.pelmedor.gold.util.SPUtil;
 /**
  * Description:<br>
  * 黄金APP——大转盘广告弹窗
+ * <p>
+ * A translucent activity, shown as a dialog, that advertises a lottery and opens its web page.
  */
 
 public class LotteryDialogNew extends BaseCollectActivity implements View.OnClickListener {
 
-    /**
-     * Types that need a comment sit on unnumbered declaration lines, so this one covers the class:
-     * a translucent activity, shown as a dialog, that advertises a lottery and opens its web page.
-     */
     private String TAG = "LotteryDialog";
 
     private static final String LOTTERY = "lottery_data";
