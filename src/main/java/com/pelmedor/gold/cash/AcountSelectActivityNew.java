@@ -213,8 +213,7 @@ public class AcountSelectActivityNew extends BaseCollectActivity implements View
 				.setCancelable(false)
 				.setPositiveButton(R.string.str_yes, okListener)
 				.setNegativeButton(R.string.str_no, null);
-		AlertDialog alert = builder.create();
-		return alert;
+		return builder.create();
 	}
 	private DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
 

@@ -57,8 +57,7 @@ public class ApplyCashActivityNew extends BaseCollectActivity {
 		if (applyDto.getGold() % 1000 == 0) {
 			tv_money_amont.setText(""+applyDto.getGold() / 1000);
 		} else {
-			String str = new DecimalFormat("#.00").format((double) applyDto.getGold() / 1000);
-			tv_money_amont.setText(str);
+			tv_money_amont.setText(new DecimalFormat("#.00").format((double) applyDto.getGold() / 1000));
 		}
 		tv_gold_amont.setText(applyDto.getGold()+"");
 		tv_contact.setText(applyDto.getDrawer());

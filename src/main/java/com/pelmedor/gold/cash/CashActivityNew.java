@@ -200,8 +200,7 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
                             // example, "12.345" has the dot at 2 and length 6, so it becomes
                             // "12.34". Extra digits are cut off, not rounded.
                             if (inputNumber.indexOf(".") < inputNumber.length() - 1 - 2) {
-                                String temp = inputNumber.substring(0, inputNumber.indexOf(".") + 2 + 1);
-                                et_enter_gold.setText(temp);
+                                et_enter_gold.setText(inputNumber.substring(0, inputNumber.indexOf(".") + 2 + 1));
                                 BaseToastV.getInstance(CashActivityNew.this).showToastShort("提现最小单位为分~");
                             }
                         }

@@ -113,8 +113,7 @@ public class GetADLotteryTask extends BaseTask {
             }
             return newLottery;
         }
-        ADLotteryDTO noLottery = new ADLotteryDTO();
-        return noLottery;
+        return new ADLotteryDTO();
     }
 
     private void execGetLotteryWithADDataTask(ADLotteryDTO adLottery) {

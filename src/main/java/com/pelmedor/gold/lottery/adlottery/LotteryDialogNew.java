@@ -181,10 +181,9 @@ public class LotteryDialogNew extends BaseCollectActivity implements View.OnClic
         String sessionId = ContextDTO.getCurrentSessionId();
         String Address = AddressConfig.getInstance().getAddress("Advertisement");
         String deviceId = DeviceUtils.getDeviceId();
-        String allUrl = Address + "catechism/index?userId=" + userId
+        return Address + "catechism/index?userId=" + userId
                 + "&sessionId=" + sessionId + "&appId=" + appId
                 + "&ADId=" + ADId + "&changeOrg=00000000-0000-0000-0000-000000000000&deviceId=" + deviceId;
-        return allUrl;
     }
 
 

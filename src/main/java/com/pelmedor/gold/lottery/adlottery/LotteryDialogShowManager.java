@@ -36,8 +36,7 @@ public class LotteryDialogShowManager {
         if(data != null && data.size()>0){
             // Removes and returns the head of the queue. Returns null when the queue is empty or
             // was cleared.
-            ADLotteryDTO lottery = data.remove(0);
-            return lottery;
+            return data.remove(0);
         }else{
             return null;
         }
