@@ -87,7 +87,7 @@ public class HeyDialog {
 		});
 		// Below API 11 the theme is applied by wrapping the context, not through the two-argument
 		// builder constructor.
-		if(getAndroidSDKVersion()<11){
+		if(getAndroidSDKVersion()<Build.VERSION_CODES.HONEYCOMB){
 			dialog = new CommonDialogBuilder(new ContextThemeWrapper(context,R.style.Translucent_NoTitle))
 			.setView(view).setCancelable(true).create();
 		}else{

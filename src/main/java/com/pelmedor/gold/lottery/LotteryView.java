@@ -36,7 +36,7 @@ public class LotteryView {
         View contentView = View.inflate(context, R.layout.lottery_layout, null);
         // Below API 11 the theme is applied through a ContextThemeWrapper; otherwise it goes
         // through the builder's theme constructor.
-        if (getAndroidSDKVersion() < 11) {
+        if (getAndroidSDKVersion() < Build.VERSION_CODES.HONEYCOMB) {
             dialog = new CommonDialogBuilder(
                     new ContextThemeWrapper(context, R.style.Translucent_NoTitle))
                     .setView(contentView).setCancelable(true).create();

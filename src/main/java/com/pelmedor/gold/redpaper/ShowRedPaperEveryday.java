@@ -51,7 +51,7 @@ public class ShowRedPaperEveryday extends BaseCollectActivity implements
 		// lottery path.
 		AppSystem.getInstance()
 				.getContext()
-				.getSharedPreferences("startRedpaper", 0)
+				.getSharedPreferences("startRedpaper", Context.MODE_PRIVATE)
 				.edit()
 				.putBoolean("redpaperStarted",
 						true)

@@ -1,5 +1,6 @@
 package com.pelmedor.gold.redpaper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jh.common.app.application.AppSystem;
@@ -17,7 +18,7 @@ public class ShowRedPaperManager {
 	public ShowRedPaperManager() {
 		if (null == sharedPreferences) {
 			sharedPreferences = AppSystem.getInstance().getContext()
-					.getSharedPreferences(REDPAPER_USERID, 0);
+					.getSharedPreferences(REDPAPER_USERID, Context.MODE_PRIVATE);
 		}
 	}
 
