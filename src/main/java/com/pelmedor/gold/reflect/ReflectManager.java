@@ -62,11 +62,11 @@ public class ReflectManager {
         webViewCallback.setCallback(ppCall);
     }
 
-    public static void startContactView(Context context, String firstArg, String secondArg) {
+    public static void startContactView(Context context, String projectName, String groupIdName) {
         // Does nothing when the contactGroup component is absent.
-        IGroupManager iGroup = (IGroupManager) ImplerControl.getInstance().getImpl("contactGroup", "IGroupManager", (Object)null);
+        IGroupManager iGroup = (IGroupManager) ImplerControl.getInstance().getImpl("contactGroup", "IGroupManager", null);
         if(iGroup!=null){
-            iGroup.startActivity(context,firstArg,secondArg);
+            iGroup.startActivity(context,projectName,groupIdName);
         }
     }
 
