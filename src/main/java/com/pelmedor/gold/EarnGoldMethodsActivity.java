@@ -150,11 +150,11 @@ public class EarnGoldMethodsActivity extends BaseCollectActivity {
 			adapter = new GoldEarnMethodsAdapter(data, context);
 			adapter.setCallBack(new IClickEarnItemCallBack() {
 				@Override
-				public void doClickTask(String url, String taskName, String isWeb) {
+				public void doClickTask(String url, String taskName, String earnCode) {
 					// Item taps need a logged-in user; a guest is sent to login and the tap is
 					// dropped.
 					if (ILoginService.getIntance().isUserLogin()) {
-						initClickTask(url, taskName, isWeb);
+						initClickTask(url, taskName, earnCode);
 					}else {
 						LoginActivity.startLogin(EarnGoldMethodsActivity.this);
 					}
@@ -196,16 +196,16 @@ public class EarnGoldMethodsActivity extends BaseCollectActivity {
 	/**
 	 * A non-empty url opens a web view; otherwise taskName is used as an activity class name.
 	 */
-	private void initClickTask(String url, String taskName, String isWeb) {
-		NewEarnGoldMethodMessageManager.getManager(context).removeSpotByEarnCode(isWeb);
+	private void initClickTask(String url, String taskName, String earnCode) {
+		NewEarnGoldMethodMessageManager.getManager(context).removeSpotByEarnCode(earnCode);
 		if (!TextUtils.isEmpty(url)) { // 打开web
-			startIUAppActivity(url, taskName, isWeb);
+			startIUAppActivity(url, taskName, earnCode);
 		} else { // 打开跳转类名
 			startUserAppActivity(taskName);
 		}
 	}
 
-	private void startIUAppActivity(String url, String taskName, String isWeb) {
+	private void startIUAppActivity(String url, String taskName, String earnCode) {
 		String appId = AppSystem.getInstance().getAppId();
 		// appId is added as the first query parameter, so url is expected to have no query part.
 		url = url + "?appId=" + appId;
