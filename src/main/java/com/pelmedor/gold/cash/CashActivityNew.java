@@ -177,7 +177,7 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 String inputNumber = s.toString().trim();
-                tempGold = 0;
+                cashGold = 0;
 
                 if (!TextUtils.isEmpty(inputNumber)) {
                     try {
@@ -188,7 +188,7 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
                             throw new NumberFormatException();
                         }
                         double inputgold = Double.parseDouble(inputNumber);
-                        tempGold = Math.round(inputgold * 1000);
+                        cashGold = Math.round(inputgold * 1000);
                         String max = currentEnableMaxGold(inputgold);
                         if(!TextUtils.isEmpty(max)) { // 超过最大提现余额
                             // setText runs afterTextChanged again on the cap value. That value
@@ -214,7 +214,7 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
                 // setText puts the cursor at the start, so after every change, including nested
                 // ones, it is moved back to the end.
                 et_enter_gold.setSelection(et_enter_gold.getText().toString().trim().length());
-                tempNum = (long) (tempGold * rate);
+                feeGold = (long) (cashGold * rate);
                 changeListener.onCheckedChanged(activity_cash_new_should, activity_cash_new_should.isChecked());
             }
 
@@ -230,14 +230,14 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
                 // the cap is shown as "111.11".
                 long lastBit = maxEnable % 1000;
                 String cashAMounts = "";
-                DecimalFormat format1 = new DecimalFormat("##################");
-                DecimalFormat format2 = new DecimalFormat("####################0.00");
+                DecimalFormat integerFormat = new DecimalFormat("##################");
+                DecimalFormat decimalFormat = new DecimalFormat("####################0.00");
                 // A whole number of yuan is formatted with no decimals (200000 gives "200").
                 // Otherwise two decimals are kept, with a leading 0 below one yuan.
                 if (lastBit == 0) {
-                    cashAMounts = format1.format(maxEnable / 1000);
+                    cashAMounts = integerFormat.format(maxEnable / 1000);
                 } else {
-                    cashAMounts = format2.format(maxEnable * 1.0 / 1000) + "";
+                    cashAMounts = decimalFormat.format(maxEnable * 1.0 / 1000) + "";
                 }
                 double max = 0.0;
                 try {
@@ -361,18 +361,17 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
                 showToast("最少100元起提");
                 return;
             }
-            double tempNum = Math.round(Double.valueOf(et_enter_gold_var) * 1000);
+            double neededGold = Math.round(Double.valueOf(et_enter_gold_var) * 1000);
             // 代扣税费的判断，由于可能有税费，所以要算上税费
             if (billType == 0) {
-                // tempNum here is a local that hides the field of the same name. Amounts are
-                // multiplied by 1000 to match the balance units. With withheld tax the fee is
-                // added before the check, so 100 yuan at rate 0.06 needs 106000 units.
-                tempNum = (long) (tempNum * rate + tempNum);
+                // Amounts are multiplied by 1000 to match the balance units. With withheld tax
+                // the fee is added before the check, so 100 yuan at rate 0.06 needs 106000 units.
+                neededGold = (long) (neededGold * rate + neededGold);
             } else {
-                tempNum = (long) tempNum;
+                neededGold = (long) neededGold;
             }
 
-            if (tempNum > balance) {
+            if (neededGold > balance) {
                 showToast(R.string.your_balance_unenough);
                 return;
             }
@@ -459,8 +458,8 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             // Only types 0 and 3 switch billType. For any other type the boxes change but billType
             // keeps its value from onCreate.
-            int iType = accountDto.getM_Item4();
-            if (3 == iType) {// 专用发票和普通发票的切换
+            int accountType = accountDto.getM_Item4();
+            if (3 == accountType) {// 专用发票和普通发票的切换
                 if (activity_cash_new_should == compoundButton) {
                     // Each pair works like radio buttons: checking one box unchecks the other, and
                     // unchecking one checks the other. The setChecked call runs this listener
@@ -483,7 +482,7 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
                         billType = 2;
                     }
                 }
-            } else if (0 == iType) {// 是否提供发票的切换
+            } else if (0 == accountType) {// 是否提供发票的切换
                 if (activity_cash_new_should == compoundButton) {
                     if (b) {
                         activity_cash_new_should_not.setChecked(false);
@@ -506,13 +505,13 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
 
             // 同步实时变化的待扣税费提示信息
             if (billType == 0) {
-                tv_reduce.setText(EditUtil.textFormat(tempGold + tempNum) + getString(R.string.space_ge));
-                tv_fees.setText(EditUtil.textFormat(tempNum) + getString(R.string.space_ge));
+                tv_reduce.setText(EditUtil.textFormat(cashGold + feeGold) + getString(R.string.space_ge));
+                tv_fees.setText(EditUtil.textFormat(feeGold) + getString(R.string.space_ge));
                 // The withheld-tax note and fee line are visible only for billType 0.
                 cash_switch_number_person_tv.setVisibility(View.VISIBLE);
                 tv_fees.setVisibility(View.VISIBLE);
             } else {
-                tv_reduce.setText(EditUtil.textFormat(tempGold) + getString(R.string.space_ge));
+                tv_reduce.setText(EditUtil.textFormat(cashGold) + getString(R.string.space_ge));
                 tv_fees.setText(EditUtil.textFormat(0) + getString(R.string.space_ge));
 
                 cash_switch_number_person_tv.setVisibility(View.GONE);
@@ -561,6 +560,6 @@ public class CashActivityNew extends BaseCollectActivity implements View.OnClick
         }
     }
 
-    private long tempNum = 0;// 需要提供的代扣税费数量
-    private long tempGold = 0;// 实际提取的现金数量
+    private long feeGold = 0;// 需要提供的代扣税费数量
+    private long cashGold = 0;// 实际提取的现金数量
 }
