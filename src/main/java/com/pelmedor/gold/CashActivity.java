@@ -123,9 +123,9 @@ public class CashActivity extends BaseCollectActivity implements View.OnClickLis
 			balance = balanceAndRate.getBalance();
 			rate = balanceAndRate.getRate();
 			
-			String ff = getString(R.string.cash_remind_info);
-			String deng = getString(R.string.percentage);
-			tv_remind_info.setText(ff + rate*100 + deng);
+			String remindInfo = getString(R.string.cash_remind_info);
+			String percentSign = getString(R.string.percentage);
+			tv_remind_info.setText(remindInfo + rate*100 + percentSign);
 			
 			String cashRate = SPUtil.getInstance(con).getCashRate();
 			if (TextUtils.isEmpty(cashRate) || !(""+ rate).equals(cashRate)) {
@@ -200,9 +200,9 @@ public class CashActivity extends BaseCollectActivity implements View.OnClickLis
 			return;
 		}
 		
-		double a = Long.valueOf(gold)*1000L;
+		double cashGold = Long.valueOf(gold)*1000L;
 		
-		if (a + a*rate > balance) {
+		if (cashGold + cashGold*rate > balance) {
 			showToast(R.string.your_balance_unenough);
 			return;
 		}
@@ -242,9 +242,9 @@ public class CashActivity extends BaseCollectActivity implements View.OnClickLis
 		}  else if (et_enter_gold == v) {
 			String gold = et_enter_gold.getText().toString().trim();
 			if (!TextUtils.isEmpty(gold)) {
-				long a = Long.valueOf(gold)*1000L;
+				long cashGold = Long.valueOf(gold)*1000L;
 				
-				if ((long)(a*rate) + a > balance) {
+				if ((long)(cashGold*rate) + cashGold > balance) {
 					showToast(R.string.your_balance_unenough);
 				}
 			}
@@ -263,11 +263,11 @@ public class CashActivity extends BaseCollectActivity implements View.OnClickLis
 				tv_reduce.setText(EditUtil.textFormat(0L) + getString(R.string.space_ge));
 				tv_fees.setText(EditUtil.textFormat(0L) + getString(R.string.space_ge));
 			} else {
-				long a = Long.valueOf(s.toString())*1000;
-				long b = (long)(a*rate);
+				long cashGold = Long.valueOf(s.toString())*1000;
+				long feeGold = (long)(cashGold*rate);
 				tv_cash.setText(EditUtil.goldFormat(s.toString()));
-				tv_reduce.setText(EditUtil.textFormat(a + b) + getString(R.string.space_ge));
-				tv_fees.setText(EditUtil.textFormat(b) + getString(R.string.space_ge));
+				tv_reduce.setText(EditUtil.textFormat(cashGold + feeGold) + getString(R.string.space_ge));
+				tv_fees.setText(EditUtil.textFormat(feeGold) + getString(R.string.space_ge));
 			}
 		}
 	});
