@@ -235,8 +235,8 @@ public class BaseSettingCodeActivity extends BaseCollectActivity implements
 	
 	public void submitApply(String password){
 		Intent intent = getIntent();
-		Boolean PasswordReviseDialogMAK = intent.getBooleanExtra(PasswordReviseDialogMAKE, false);
-		if (PasswordReviseDialogMAK) {
+		boolean fromPasswordReviseDialog = intent.getBooleanExtra(PasswordReviseDialogMAKE, false);
+		if (fromPasswordReviseDialog) {
 			finish();
 		}
 	}

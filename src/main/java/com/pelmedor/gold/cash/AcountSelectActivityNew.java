@@ -240,10 +240,10 @@ public class AcountSelectActivityNew extends BaseCollectActivity implements View
 		}
 		
 		View ll_add_num = (View) hasAcntAddBt.getParent();
-		View ll_aad_num_single = (View) noAcntAddBt.getParent();
+		View ll_add_num_single = (View) noAcntAddBt.getParent();
 		
 		ll_add_num.setVisibility(hasData ? View.VISIBLE :  View.GONE);
-		ll_aad_num_single.setVisibility(hasData ? View.GONE : View.VISIBLE);
+		ll_add_num_single.setVisibility(hasData ? View.GONE : View.VISIBLE);
 		acntAdapter.notifyData(data);
 	}
 

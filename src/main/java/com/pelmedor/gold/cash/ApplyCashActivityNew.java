@@ -110,8 +110,8 @@ public class ApplyCashActivityNew extends BaseCollectActivity {
 			startNewActivity(isHas ? submitApplyActivity.class : setCashPwdActivity.class);
 		}
 
-		private void startNewActivity(Class<?> class1) {
-			Intent intent = new Intent(ApplyCashActivityNew.this, class1);
+		private void startNewActivity(Class<?> cls) {
+			Intent intent = new Intent(ApplyCashActivityNew.this, cls);
 			intent.putExtra("applyDto", applyDto);
 			startActivity(intent);
 		}
