@@ -22,8 +22,8 @@ public class setCashPwdActivity extends CashSettingCodeActivity {
     @Override
     public void submitApply(String password) {
         try {
-            // This screen sends the MD5 hash of the entered password, while submitApplyActivity
-            // sends the password as entered.
+            // BaseSettingCodeActivity passes the password as entered, so it is hashed here;
+            // submitApplyActivity gets it already hashed by BaseCodeActivity.
             password = Md5Util.toMD5(password);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
