@@ -82,11 +82,11 @@ public class EarnGoldMethodsActivity extends BaseCollectActivity {
     }
 
 	private void initData() {
-		items = (GridView) findViewById(R.id.earn_methods_gold_gv);;
+		items = (GridView) findViewById(R.id.earn_methods_gold_gv);
 		ivBg = (ImageView) findViewById(R.id.earn_methods_gold_bg);
 		tv = (TextView) findViewById(R.id.earn_methods_gold_tv1);
 		returnBtn = (ImageView) findViewById(R.id.iv_retu);
-		gold_content_loading_faild = (LinearLayout) findViewById(com.pelmedor.commonlib.goldapp.R.id.gold_content_loading_faild);
+		gold_content_loading_faild = (LinearLayout) findViewById(R.id.gold_content_loading_faild);
 
 		returnBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
