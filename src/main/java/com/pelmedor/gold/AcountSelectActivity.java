@@ -233,11 +233,11 @@ public class AcountSelectActivity extends BaseCollectActivity implements
 	};
 
 	private AlertDialog initAlert() {
-		CommonDialogBuilder ar = new CommonDialogBuilder(this);
-		ar.setMessage(R.string.are_you_sure_delete).setCancelable(false)
+		CommonDialogBuilder builder = new CommonDialogBuilder(this);
+		builder.setMessage(R.string.are_you_sure_delete).setCancelable(false)
 		.setPositiveButton(R.string.str_yes, okListener)
 		.setNegativeButton(R.string.str_no, null);
-		return ar.create();
+		return builder.create();
 	}
 	
 	public void notifyListView(List<WithdrawAccountDTO> infos){

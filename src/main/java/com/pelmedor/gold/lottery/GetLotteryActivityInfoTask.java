@@ -95,12 +95,12 @@ public class GetLotteryActivityInfoTask extends BaseTask {
 				context.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						String tempId = SPUtil.getInstance(context).getLotteryId();
+						String lotteryId = SPUtil.getInstance(context).getLotteryId();
 						// Shows only if this app's package is on top and the stored id differs
 						// from userId_m_Item1. For user u1 and item 42 that is "u1_42", compared
 						// ignoring case; an empty stored id always shows.
 						if(isAppRunning() && dto!=null){
-							if(TextUtils.isEmpty(tempId) || !tempId.equalsIgnoreCase(ILoginService.getIntance().getLoginUserId()+"_"+dto.getData().getM_Item1())){
+							if(TextUtils.isEmpty(lotteryId) || !lotteryId.equalsIgnoreCase(ILoginService.getIntance().getLoginUserId()+"_"+dto.getData().getM_Item1())){
 								LotteryDialog.showLotteryDialog(context, dto, path);
 							}
 						}

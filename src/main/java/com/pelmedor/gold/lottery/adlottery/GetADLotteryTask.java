@@ -58,17 +58,17 @@ public class GetADLotteryTask extends BaseTask {
             client.setRetryTimes(1);
             client.setHeaders(headers);
 
-            GetADLotteryReqDto dtos = new GetADLotteryReqDto();
+            GetADLotteryReqDto reqDto = new GetADLotteryReqDto();
             GetADLotteryReq dto = new GetADLotteryReq();
             dto.setAppId(AppSystem.getInstance().getAppId());
             dto.setIsAnnon(!ILoginService.getIntance().isUserLogin());
             dto.setUserId(ILoginService.getIntance().getLoginUserId());
-            dtos.setDto(dto);
+            reqDto.setDto(dto);
             // An empty user id aborts with JHException before any request is sent.
-            if (TextUtils.isEmpty(dtos.getDto().getUserId())) {
+            if (TextUtils.isEmpty(reqDto.getDto().getUserId())) {
                 throw new JHException("Network_requests_userId_is_empty");
             }
-            String rspStr = client.request(InterfaceUrlManager.GetCatechismAd(), GsonUtil.format(dtos));
+            String rspStr = client.request(InterfaceUrlManager.GetCatechismAd(), GsonUtil.format(reqDto));
             data = GsonUtil.parseList(rspStr, ADLotteryDTO.class);
 
         } catch (ContextDTO.UnInitiateException e) {

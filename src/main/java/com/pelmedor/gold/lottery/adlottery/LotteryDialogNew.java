@@ -162,9 +162,9 @@ public class LotteryDialogNew extends BaseCollectActivity implements View.OnClic
      * 跳转到基础产品
      */
     private void gotoBaseApp() {
-        String AnswerUrl = getAnswerUrl(adlottery);
+        String answerUrl = getAnswerUrl(adlottery);
         JHWebViewData data = new JHWebViewData();
-        data.setUrl(AnswerUrl);
+        data.setUrl(answerUrl);
         JHWebReflection.startJHWebview(LotteryDialogNew.this, data);
         // The dialog finishes once the web view is started.
         LotteryDialogNew.this.finish();
@@ -177,13 +177,13 @@ public class LotteryDialogNew extends BaseCollectActivity implements View.OnClic
     private String getAnswerUrl(ADLotteryDTO active) {
         String userId = ILoginService.getIntance().getLoginUserId();
         String appId = AppSystem.getInstance().getAppId();
-        String ADId = active.getADId();
+        String adId = active.getADId();
         String sessionId = ContextDTO.getCurrentSessionId();
-        String Address = AddressConfig.getInstance().getAddress("Advertisement");
+        String address = AddressConfig.getInstance().getAddress("Advertisement");
         String deviceId = DeviceUtils.getDeviceId();
-        return Address + "catechism/index?userId=" + userId
+        return address + "catechism/index?userId=" + userId
                 + "&sessionId=" + sessionId + "&appId=" + appId
-                + "&ADId=" + ADId + "&changeOrg=00000000-0000-0000-0000-000000000000&deviceId=" + deviceId;
+                + "&ADId=" + adId + "&changeOrg=00000000-0000-0000-0000-000000000000&deviceId=" + deviceId;
     }
 
 
