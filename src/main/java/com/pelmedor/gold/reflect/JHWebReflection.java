@@ -58,9 +58,9 @@ public class JHWebReflection {
      * androidx Fragment.
      */
     public static Fragment getJHWebviewFragment(JHWebViewData jhWebViewData) {
-        IGetJHWebViewFragment startJHWebViewActivity = (IGetJHWebViewFragment) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebViewFragment", null);
-        if (startJHWebViewActivity != null) {
-            return (Fragment) startJHWebViewActivity.getJHWebViewFragment(jhWebViewData);
+        IGetJHWebViewFragment iGetJHWebViewFragment = (IGetJHWebViewFragment) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebViewFragment", null);
+        if (iGetJHWebViewFragment != null) {
+            return (Fragment) iGetJHWebViewFragment.getJHWebViewFragment(jhWebViewData);
         } else {
             System.err.println("start getJHWebviewFragment error");
         }
