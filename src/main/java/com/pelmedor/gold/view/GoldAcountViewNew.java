@@ -227,8 +227,8 @@ public class GoldAcountViewNew  extends LinearLayout implements PullToRefreshVie
 			Date date = new Date(System.currentTimeMillis());
 			long yearNow = date.getYear();
 			long monthNow = date.getMonth();
-			SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM");
-			Date startDate = sp.parse(startMonth);
+			SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
+			Date startDate = monthFormat.parse(startMonth);
 			long yearAcount = startDate.getYear();
 			long monthAcount = startDate.getMonth();
 			long tempAcout = (yearNow - yearAcount) * 12 + (monthNow - monthAcount) ;
@@ -247,8 +247,8 @@ public class GoldAcountViewNew  extends LinearLayout implements PullToRefreshVie
 	public Date getMonthLater(String firstMonth){
 		Date monthLater = null;
 		  try {
-			SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM");
-			Date date = sp.parse(firstMonth);
+			SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
+			Date date = monthFormat.parse(firstMonth);
 			long yearNow = date.getYear();
 			long monthNow = date.getMonth();
 			if(0 == monthNow){
@@ -278,8 +278,8 @@ public class GoldAcountViewNew  extends LinearLayout implements PullToRefreshVie
 	public Date getMonthLaterCount(String firstMonth, int count){
 		Date monthLater = null;
 		  try {
-			SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM");
-			Date date = sp.parse(firstMonth);
+			SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
+			Date date = monthFormat.parse(firstMonth);
 			long yearNow = date.getYear();
 			long monthNow = date.getMonth();
 			monthNow = monthNow - count ;
@@ -304,8 +304,8 @@ public class GoldAcountViewNew  extends LinearLayout implements PullToRefreshVie
 		
 		Date monthLater = null;
 		  try {
-			SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM");
-			Date date = sp.parse(firstMonth);
+			SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
+			Date date = monthFormat.parse(firstMonth);
 			long yearNow = date.getYear();
 			long monthNow = date.getMonth();
 			if(11 == monthNow){
@@ -332,12 +332,12 @@ public class GoldAcountViewNew  extends LinearLayout implements PullToRefreshVie
 	 */
 	public boolean isCurrentDate(String calendar) {
 		Date date = new Date(System.currentTimeMillis());
-		SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM");
-		String stringNow = sp.format(date);
+		SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
+		String stringNow = monthFormat.format(date);
 		boolean isCurrent = false;
 		try {
-			Date DateCalendar = sp.parse(calendar);
-			isCurrent = stringNow.equalsIgnoreCase(sp.format(DateCalendar));
+			Date calendarDate = monthFormat.parse(calendar);
+			isCurrent = stringNow.equalsIgnoreCase(monthFormat.format(calendarDate));
 		
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -819,8 +819,8 @@ public class GoldAcountViewNew  extends LinearLayout implements PullToRefreshVie
 				// The month before the last loaded month is requested and appended (type 2),
 				// unless it is already six or more months back.
 				Date dateTo = getMonthLaterCount(((TradeMonthDetailDTO) (adapter.getGroup((adapter.getGroupCount() - 2)))).getM_Item1(),1);
-				SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM");
-				String curStartString = sp.format(dateTo);
+				SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
+				String curStartString = monthFormat.format(dateTo);
 				if(!is6MonthAgo(curStartString)){
 					mPullToRefreshView.setNoAddMore(false);
 					 if(dateTo != null){
