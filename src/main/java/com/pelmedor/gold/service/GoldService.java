@@ -244,8 +244,8 @@ public class GoldService implements IGoldRequestServer{
 		List<RotateGoldDto> goldAccounts = null;
 		HashMap<String, Object> values = new HashMap<String, Object>();
 		values.put("userId", String.valueOf(userId));
-		String Str = GsonUtil.toJson(values);
-		RotateGoldParentDto goldListParentDto =GsonUtil.parseMessage(requestWebService(CHARGE_OPTION_URL.trim(), Str),
+		String valuesStr = GsonUtil.toJson(values);
+		RotateGoldParentDto goldListParentDto =GsonUtil.parseMessage(requestWebService(CHARGE_OPTION_URL.trim(), valuesStr),
 				RotateGoldParentDto.class);
 		if (goldListParentDto != null) {
 			goldAccounts = goldListParentDto.getData();
