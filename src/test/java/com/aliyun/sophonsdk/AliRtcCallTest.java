@@ -239,7 +239,9 @@ public class AliRtcCallTest {
         click(screen, R.id.tv_video_close);
         assertTrue(screen.isFinishing());
         waitForStatuses(2);
-        assertTrue(toCaller().contains("\"productType\":\"25\",\"productSecondType\":\"2\""));
+        // The refuse message goes out on its own request, which may land after the status.
+        StringBuilder sent = new StringBuilder();
+        waitUntil(() -> sent.append(toCaller()).indexOf("\"productType\":\"25\",\"productSecondType\":\"2\"") >= 0);
     }
 
     @Test
